@@ -1,0 +1,5 @@
+package com.example.android_pokemon;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}
