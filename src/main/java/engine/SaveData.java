@@ -1,16 +1,63 @@
 package engine;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import base.base_ResourceManager;
+
 import java.util.Vector;
 
+/**
+ * Keeps the User progress in the app's SharedPreferences: its arrays as one string, rows split by
+ * ";" and cells by ",", and the play time.
+ */
 public class SaveData {
+	private static final String PREFS = "save";
+	private static final String KEY_USER = "user";
+	private static final String KEY_PLAYTIME = "playTime";
+
+	private static SharedPreferences getPrefs()
+	{
+		return base_ResourceManager.m_pContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+	}
+
+	private static int[][] getUserArr()
+	{
+		return new int[][] { User.m_szRoleStar, User.m_szLevelLock, User.m_szEquipLevel,
+				User.m_szUseItemOutSide, User.m_szUseItemInSide };
+	}
+
 	public void save()
 	{
-		
+		int[][] szUser = getUserArr();
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < szUser.length; i++)
+		{
+			if (i > 0)
+				sb.append(';');
+			for (int j = 0; j < szUser[i].length; j++)
+			{
+				if (j > 0)
+					sb.append(',');
+				sb.append(szUser[i][j]);
+			}
+		}
+		getPrefs().edit().putString(KEY_USER, sb.toString()).putInt(KEY_PLAYTIME, User.m_nPlayTime).commit();
 	}
-	
+
+	/**
+	 * With nothing saved, User keeps its starting values.
+	 */
 	public void read()
 	{
-		
+		SharedPreferences pPrefs = getPrefs();
+		int[][] szSaved = getIntArr_2(pPrefs.getString(KEY_USER, null), ";", ",");
+		if (szSaved == null)
+			return;
+		int[][] szUser = getUserArr();
+		for (int i = 0; i < szUser.length; i++)
+			System.arraycopy(szSaved[i], 0, szUser[i], 0, szSaved[i].length);
+		User.m_nPlayTime = pPrefs.getInt(KEY_PLAYTIME, 0);
 	}
 	
 	/**

@@ -15,9 +15,12 @@ import base.base_define;
 import base.base_inputmanager;
 import base.base_soundmanager;
 
+import engine.SaveData;
+
 public class MainActivity extends Activity {
 	private GameView m_pGameView;
 	private UsbBroadcastReceive m_pUsbAcceptReceive;
+	private SaveData m_pSaveData;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -39,6 +42,9 @@ public class MainActivity extends Activity {
 		base_define.SYSTEM_FPS = false;
 		base_define.TOUCH_RECEIVE = true;
 		base_define.Init(this);
+		// Progress is read before the first screen is built.
+		m_pSaveData = new SaveData();
+		m_pSaveData.read();
 		m_pUsbAcceptReceive = new UsbBroadcastReceive(this);
 		// The same receiver is registered for attach and for detach. The single unregisterReceiver
 		// in onDestroy removes both.
@@ -83,6 +89,7 @@ public class MainActivity extends Activity {
 		// The game thread stops on pause and restarts in onResume, so no frames run in the
 		// background.
 		m_pGameView.StopThread();
+		m_pSaveData.save();
 		super.onPause();
 	}
 
