@@ -30,6 +30,9 @@ public class CornerBtn extends base_rectbtn {
 	=========================================*/
 	public CornerBtn(int nX, int nY, int nZ, int nW, int nH, int nIndex){
 		super(nX, nY, nZ, null, nIndex);
+		// The nW x nH area is also what a touch must land in.
+		m_nWidth = nW;
+		m_nHeight = nH;
 		
 		setChoiceSrc(new base_img(0, 0, new base_sprite(m_pImage)));
 		getChoiceSrc().m_bShow = false;

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.input.InputManager;
 import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
@@ -20,13 +21,19 @@ import android.view.SurfaceView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInputDevice;
 import org.robolectric.shadows.ShadowInputEvent;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import engine.GameData;
+import engine.User;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part of a device, and no more: starts MainActivity, gives its view focus and a
@@ -52,6 +59,39 @@ public class GameHost {
 		}
 	}
 
+	/** User's starting progress, as a first start has it. */
+	public static void resetProgress() {
+		User.m_szRoleStar = new int[] { 0, -1, -1, -1 };
+		User.m_szLevelLock = new int[GameData.MonsterData.length];
+		User.m_szLevelLock[0] = 1;
+		User.m_szEquipLevel = new int[3];
+		User.m_szUseItemOutSide = new int[3];
+		User.m_szUseItemInSide = new int[3];
+		User.m_nPlayTime = 0;
+	}
+
+	/** Lets the game run until the condition holds; fails after 20 seconds. */
+	public void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 400; i++) {
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			waitMs(50);
+		}
+		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	/** Keys through the menus into the open level's fight, until its buttons are up. */
+	public void toFight() throws InterruptedException {
+		waitFor("menu", () -> GameMenu.m_pThis.m_bShow);
+		key(KeyEvent.KEYCODE_ENTER);
+		waitFor("role select", () -> SelectRole.m_pThis.m_bShow);
+		key(KeyEvent.KEYCODE_ENTER);
+		waitFor("stage select", () -> SelectStageDlg.m_pThis.m_bShow);
+		key(KeyEvent.KEYCODE_ENTER);
+		waitFor("fight buttons", () -> GameNormal.m_pThis.m_nJoinStatus == 100);
+	}
+
 	/** One token of a play script; false for a token it does not know. */
 	public boolean play(String token) throws InterruptedException {
 		if (token.startsWith("wait")) {
@@ -60,7 +100,7 @@ public class GameHost {
 			String[] xy = token.substring(3).split(":");
 			tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
 		} else if (token.equals("pause")) {
-			controller.pause();
+			pause();
 		} else if (token.equals("resume")) {
 			controller.resume();
 		} else if (token.equals("usb")) {
@@ -105,7 +145,7 @@ public class GameHost {
 		UsbManager manager = activity.getSystemService(UsbManager.class);
 		if (attach) {
 			usb = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x45e, 0x28e, 0, 0, 0, "maker", "gamepad", "1",
-					new UsbConfiguration[0], "1", false, false, false, false, false).build(null);
+					new UsbConfiguration[0], "1", false, false, false, false, false).build(new IUsbSerialReader.Default());
 			shadowOf(manager).addOrUpdateUsbDevice(usb, true);
 		} else {
 			shadowOf(manager).removeUsbDevice(usb);
@@ -114,6 +154,19 @@ public class GameHost {
 				.putExtra(UsbManager.EXTRA_DEVICE, usb));
 		if (!attach) {
 			usb = null;
+		}
+	}
+
+	/**
+	 * The device's part of UsbDevice: its id from its bus and device number, /dev/bus/usb/001/002
+	 * giving 1002. Robolectric leaves this native call returning 0.
+	 */
+	@Implements(UsbDevice.class)
+	public static class UsbDeviceShadow {
+		@Implementation
+		protected static int native_get_device_id(String sName) {
+			String[] parts = sName.split("/");
+			return Integer.parseInt(parts[parts.length - 2]) * 1000 + Integer.parseInt(parts[parts.length - 1]);
 		}
 	}
 
@@ -141,8 +194,15 @@ public class GameHost {
 		return names;
 	}
 
-	/** Stops the game's thread and ends the activity, as leaving the app does. */
-	public void close() {
-		controller.pause().stop().destroy();
+	/** Pauses the activity and lets the game's thread finish its last frame. */
+	public void pause() throws InterruptedException {
+		controller.pause();
+		GameView.m_pThis.m_pThread.join();
+	}
+
+	/** Ends the activity, as leaving the app does. */
+	public void close() throws InterruptedException {
+		pause();
+		controller.stop().destroy();
 	}
 }

@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w869dp-h720dp-land-mdpi")
+@Config(qualifiers = "w869dp-h720dp-land-mdpi", shadows = GameHost.UsbDeviceShadow.class)
 public class Play {
 	@Test
 	public void play() throws Exception {

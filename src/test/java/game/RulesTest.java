@@ -1,0 +1,302 @@
+package game;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.hardware.input.InputManager;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+
+import base.base_ResourceManager;
+import base.base_TimeManager;
+import base.base_dlg;
+import base.base_input;
+import base.base_inputCallBack;
+import base.base_inputmanager;
+import base.base_rectbtn;
+import base.base_screen;
+import base.btnmethod;
+import base.timemethod;
+
+import engine.GameData;
+import engine.SaveData;
+import engine.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInputDevice;
+import org.robolectric.shadows.ShadowInputEvent;
+
+import sprite.HP;
+import sprite.MyRoleData;
+import sprite.Role;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The rules the jobs rest on, part by part. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w869dp-h720dp-land-mdpi", shadows = GameHost.UsbDeviceShadow.class)
+public class RulesTest {
+
+	/** A dialog that records what its keys led to. */
+	static class Dlg extends base_dlg {
+		final List<String> calls = new ArrayList<>();
+
+		Dlg() {
+			super(0, 0, 869, 720);
+		}
+
+		@Override
+		protected boolean OnBtnClick(int nIndex) {
+			calls.add("click " + nIndex);
+			return true;
+		}
+
+		@Override
+		protected boolean OnBtnClick(int nIndex, int nKeyCode) {
+			calls.add("key " + nIndex + " " + nKeyCode);
+			return true;
+		}
+
+		@Override
+		protected boolean OnOtherKey(int nKeyCode, base_input pIn) {
+			calls.add("other " + nKeyCode);
+			return true;
+		}
+
+		int choice() {
+			calls.clear();
+			KeyPressed(KeyEvent.KEYCODE_ENTER, null);
+			return Integer.parseInt(calls.get(0).substring(6));
+		}
+	}
+
+	private static base_rectbtn btn(int x, int y, int nIndex) {
+		return new base_rectbtn(x, y, 10, 10, nIndex);
+	}
+
+	@Test
+	public void dialogChoiceMovesAlongItsQueuesAndWraps() {
+		Dlg dlg = new Dlg();
+		dlg.m_szLRBtnQueue = new btnmethod[] { btn(0, 0, 0), btn(20, 0, 1), btn(40, 0, 2) };
+		dlg.SelectBtn(dlg.m_szLRBtnQueue[2]);
+		dlg.KeyPressed(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+		assertEquals(0, dlg.choice());
+		dlg.KeyPressed(KeyEvent.KEYCODE_DPAD_LEFT, null);
+		assertEquals(2, dlg.choice());
+		((base_rectbtn) dlg.m_szLRBtnQueue[0]).m_bShow = false;
+		dlg.KeyPressed(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+		assertEquals(1, dlg.choice());
+		assertFalse(dlg.m_szLRBtnQueue[2].isChoice());
+
+		dlg.m_szUDBtnQueue = new btnmethod[] { btn(0, 0, 3), btn(0, 20, 4) };
+		dlg.SelectBtn(dlg.m_szUDBtnQueue[0]);
+		dlg.KeyPressed(KeyEvent.KEYCODE_DPAD_UP, null);
+		assertEquals(4, dlg.choice());
+		dlg.KeyPressed(KeyEvent.KEYCODE_DPAD_DOWN, null);
+		assertEquals(3, dlg.choice());
+	}
+
+	@Test
+	public void autoQueueTakesTheNearestButtonThatWay() {
+		Dlg dlg = new Dlg();
+		dlg.m_szAutoBtnQueue = new btnmethod[] { btn(100, 50, 0), btn(300, 50, 1), btn(150, 60, 2), btn(100, 200, 3),
+				btn(110, 120, 4) };
+		dlg.SelectBtn(dlg.m_szAutoBtnQueue[0]);
+		dlg.KeyPressed(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+		assertEquals(1, dlg.choice());
+		dlg.SelectBtn(dlg.m_szAutoBtnQueue[0]);
+		dlg.KeyPressed(KeyEvent.KEYCODE_DPAD_DOWN, null);
+		assertEquals(3, dlg.choice());
+		dlg.KeyPressed(KeyEvent.KEYCODE_DPAD_DOWN, null);
+		assertEquals(3, dlg.choice());
+	}
+
+	@Test
+	public void keysWithoutAChoiceGoToOtherKeyAndWithOneToTheButton() {
+		Dlg dlg = new Dlg();
+		dlg.KeyPressed(KeyEvent.KEYCODE_ENTER, null);
+		dlg.KeyPressed(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+		assertEquals(List.of("other 66", "other 22"), dlg.calls);
+		dlg.SelectBtn(btn(0, 0, 5));
+		dlg.calls.clear();
+		dlg.KeyPressed(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+		dlg.KeyPressed(KeyEvent.KEYCODE_BACK, null);
+		assertEquals(List.of("key 5 22", "key 5 4"), dlg.calls);
+	}
+
+	@Test
+	public void timersFireInTimeOrderForTheirLoopCount() {
+		List<Integer> fired = new ArrayList<>();
+		timemethod counter = fired::add;
+		base_TimeManager.TimeCall(counter, 40, 30, 2, 1);
+		base_TimeManager.TimeCall(counter, 20, 30, 1, 2);
+		base_TimeManager.TimeCall(counter, 5000, 30, 1, 3);
+		base_TimeManager.TimeCall(counter, 10, 30, 1, 3);
+		for (int i = 0; i < 30; i++) {
+			base_TimeManager.TimeOnFrame();
+		}
+		assertEquals(List.of(3, 2, 1, 1), fired);
+	}
+
+	@Test
+	public void inputManagerRegistersDevicesAndDropsEventsWithout() {
+		List<String> told = new ArrayList<>();
+		List<base_input> keysFrom = new ArrayList<>();
+		base_screen screen = new base_screen(RuntimeEnvironment.getApplication()) {
+			@Override
+			public void OnFrame() {
+			}
+
+			@Override
+			public synchronized boolean DlgKeyPressed(int nKeyCode, base_input pIn) {
+				keysFrom.add(pIn);
+				return true;
+			}
+		};
+		base_inputmanager.Init(screen);
+		base_inputmanager.RegCallback(new base_inputCallBack() {
+			@Override
+			public void OnNewInputReg(base_input pNewInput) {
+				told.add("reg " + pNewInput.m_nDeviceID);
+			}
+
+			@Override
+			public void OnNewInputUnReg(base_input pNewInput) {
+				told.add("unreg " + pNewInput.m_nDeviceID);
+			}
+		});
+		assertEquals(List.of("reg 0"), told);
+		long now = SystemClock.uptimeMillis();
+		KeyEvent noDevice = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, 0);
+		assertFalse(base_inputmanager.KeyInput(KeyEvent.KEYCODE_ENTER, noDevice));
+		InputDevice device = ShadowInputDevice.makeInputDeviceNamed("remote");
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(InputManager.class)).addInputDevice(device);
+		KeyEvent fromRemote = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, 0, 0, 7, 0);
+		((ShadowInputEvent) Shadow.extract(fromRemote)).setDevice(device);
+		assertTrue(base_inputmanager.KeyInput(KeyEvent.KEYCODE_ENTER, fromRemote));
+		assertSame(base_inputmanager.m_szInput.get(0), keysFrom.get(0));
+		assertTrue(keysFrom.get(0).IsKeyPress(KeyEvent.KEYCODE_ENTER));
+		base_inputmanager.InputUnReg(7);
+		assertEquals(List.of("reg 0"), told);
+	}
+
+	@Test
+	public void roleDataGrowsWithStarsEquipmentAndClearedLevels() {
+		GameHost.resetProgress();
+		User.m_szEquipLevel = new int[] { 1, 2, 0 };
+		User.m_szLevelLock[0] = 2;
+		User.m_szLevelLock[1] = 2;
+		MyRoleData data = new MyRoleData(1, 2);
+		assertEquals(4200 + 2 * 200 + 3 * 100, data.m_nAttack);
+		assertEquals(30000 + 2 * 500, data.m_nMaxHp);
+		assertEquals(data.m_nAttack * 5 + 1330 * 2, data.m_nPower);
+		data.reduceHp(1000);
+		data.StarUp();
+		assertEquals(3, data.m_nStar);
+		assertEquals(30000 + 3 * 500, data.m_nHp);
+		assertTrue(data.reduceHp(40000));
+		assertEquals(0, data.m_nHp);
+		MyRoleData monster = new MyRoleData(GameData.MonsterData[0]);
+		assertEquals(1, monster.m_nCamp);
+		assertEquals(5000, monster.m_nAttack);
+		assertEquals(16000, monster.m_nHp);
+	}
+
+	@Test
+	public void roleDamageGrowsByFormAndIsNeverBelowOne() throws Exception {
+		GameHost.resetProgress();
+		GameHost host = new GameHost();
+		Role mine = new Role(149, 543, 10, 0, 0, new MyRoleData(0, 0));
+		GameNormal.m_pThis.m_pEnemySprite = new Role(719, 543, 10, 214, 1, new MyRoleData(GameData.MonsterData[0]));
+		int nAttack = mine.m_pData.m_nAttack;
+		int[] attackPer = { 3, 5, 7 };
+		int[] skillPer = { 15, 30, 45 };
+		for (int nPart = 0; nPart < 3; nPart++) {
+			mine.m_nPart = nPart;
+			assertEquals(nAttack + 16000 * attackPer[nPart] / 100, mine.GetAttackDamage());
+			assertEquals(nAttack + 16000 * skillPer[nPart] / 100, mine.GetSkillDamage());
+		}
+		GameNormal.m_pThis.m_pMyHp = new HP(133, 39, mine.m_pData);
+		mine.m_pData.m_nDefence = 100000;
+		int nHp = mine.m_pData.m_nHp;
+		mine.Hurt(500);
+		assertEquals(nHp - 1, mine.m_pData.m_nHp);
+		host.close();
+	}
+
+	@Test
+	public void stageFocusAndWinUnlocking() throws Exception {
+		GameHost.resetProgress();
+		GameHost host = new GameHost();
+		User.m_szLevelLock[17] = 1;
+		SelectStageDlg.m_pThis.updateForce();
+		assertEquals(1, SelectStageDlg.m_pThis.m_nPage);
+		assertEquals(5, SelectStageDlg.m_pThis.m_nSelect);
+		User.m_szLevelLock = new int[GameData.MonsterData.length];
+		SelectStageDlg.m_pThis.updateForce();
+		assertEquals(3, SelectStageDlg.m_pThis.m_nPage);
+		assertEquals(11, SelectStageDlg.m_pThis.m_nSelect);
+
+		User.m_szLevelLock[6] = 2;
+		GameNormal.m_pThis.m_nLevel = 5;
+		WinDlg.m_pThis.updateInfo();
+		assertEquals(2, User.m_szLevelLock[5]);
+		assertEquals(2, User.m_szLevelLock[6]);
+		GameNormal.m_pThis.m_nLevel = 6;
+		WinDlg.m_pThis.updateInfo();
+		assertEquals(1, User.m_szLevelLock[7]);
+		GameNormal.m_pThis.m_nLevel = 47;
+		WinDlg.m_pThis.updateInfo();
+		assertEquals(2, User.m_szLevelLock[47]);
+		host.close();
+	}
+
+	@Test
+	public void imageCacheHandsBackTheSameBitmapUntilReleased() throws Exception {
+		GameHost host = new GameHost();
+		Bitmap first = base_ResourceManager.getImageFromAssetsFile("corner.png");
+		assertSame(first, base_ResourceManager.getImageFromAssetsFile("corner.png"));
+		base_ResourceManager.releaseImageCache("corner.png");
+		Bitmap second = base_ResourceManager.getImageFromAssetsFile("corner.png");
+		assertNotSame(first, second);
+		base_ResourceManager.clearImageCache();
+		assertNotSame(second, base_ResourceManager.getImageFromAssetsFile("corner.png"));
+		assertNull(base_ResourceManager.getImageFromAssetsFile("none.png"));
+		host.close();
+	}
+
+	@Test
+	public void saveDataSplitsAsItsCommentsSay() {
+		assertArrayEquals(new String[] { "1", "", "2" }, SaveData.getStrArr_1("1,,2", ","));
+		assertArrayEquals(new String[] { "1", "2", null }, SaveData.getStrArr_1("1,2,", ","));
+		assertNull(SaveData.getStrArr_1("", ","));
+		assertNull(SaveData.getIntArr_2(null, ";", ","));
+		int[][] rows = SaveData.getIntArr_2("1,-2;;3", ";", ",");
+		assertArrayEquals(new int[] { 1, -2 }, rows[0]);
+		assertNull(rows[1]);
+		assertArrayEquals(new int[] { 3 }, rows[2]);
+		try {
+			SaveData.getIntArr_1("1,2,", ",");
+			fail();
+		} catch (NumberFormatException e) {
+			// a trailing flag leaves a null piece
+		}
+	}
+}
