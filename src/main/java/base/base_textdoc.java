@@ -83,7 +83,7 @@ public class base_textdoc extends base_disobject {
 	 * Splits m_sSrc first at '\n', then wraps each piece so its measured width fits m_nWidth. The
 	 * first pass only counts pieces to size the array. The second pass must repeat the same
 	 * arithmetic or the fill will not match the allocated length. Breaks use the paint's size and
-	 * typeface at call time; setSize and setStyle do not recompute them.
+	 * typeface at call time; setSize recomputes them, setStyle does not.
 	 */
 	private void splitLines() {
 		// Marks the text area for repaint at the next checkFreshArea.
@@ -579,10 +579,11 @@ public class base_textdoc extends base_disobject {
 	 */
 	public void setSize(int nFontSize) {
 
-		// Compares the float text size with the int, so 12 matches 12.0.
+		// Compares the float text size with the int, so 12 matches 12.0. The lines are split
+		// again at the new size, which also marks the repaint.
 		if (m_pPaint.getTextSize() != nFontSize) {
 			m_pPaint.setTextSize(nFontSize);
-			m_bFresh = true;
+			splitLines();
 		}
 	}
 
