@@ -19,11 +19,13 @@ import android.view.KeyEvent;
 import base.base_ResourceManager;
 import base.base_TimeManager;
 import base.base_dlg;
+import base.base_img;
 import base.base_input;
 import base.base_inputCallBack;
 import base.base_inputmanager;
 import base.base_rectbtn;
 import base.base_screen;
+import base.base_spriteX;
 import base.btnmethod;
 import base.timemethod;
 
@@ -195,6 +197,25 @@ public class RulesTest {
 		assertTrue(keysFrom.get(0).IsKeyPress(KeyEvent.KEYCODE_ENTER));
 		base_inputmanager.InputUnReg(7);
 		assertEquals(List.of("reg 0"), told);
+	}
+
+	@Test
+	public void spriteXBoxesFollowActionFrameAndTransform() {
+		Bitmap bmp = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+		base_spriteX spx = new base_spriteX(bmp, 20, 20, new int[][] { { 0, 1 }, { 1 } },
+				new int[][][] { { { 0, 0, 5, 5 } }, { { 10, 10, 10, 4 } } });
+		base_img img = new base_img(100, 100, spx);
+		assertTrue(img.collidesWith(102, 102, 1, 1, 0, 0));
+		img.setTransform((byte) 2);
+		assertFalse(img.collidesWith(102, 102, 1, 1, 0, 0));
+		assertTrue(img.collidesWith(116, 102, 1, 1, 0, 0));
+		img.setAction((byte) 1);
+		assertTrue(img.collidesWith(101, 111, 1, 1, 0, 0));
+		assertTrue(img.collidesWith(101, 111, 2, 2, 0, 1));
+		assertFalse(img.collidesWith(101, 111, 2, 9, 0, 1));
+		img.setTransform((byte) 5);
+		assertTrue(img.collidesWith(107, 115, 1, 1, 0, 0));
+		assertFalse(img.collidesWith(101, 111, 1, 1, 0, 0));
 	}
 
 	@Test
