@@ -87,10 +87,8 @@ public class base_spriteX extends base_sprite {
 	 */
 	public boolean collidesWith(int x, int y, int w, int h, base_view pView, int nTransform, int nPosX, int nPosY,
 			int nFrame, int nBox, int nType) {
-		int nX = getCollidesX(nFrame, nBox, pView, nPosX, nTransform);
-		int nY = getCollidesY(nFrame, nBox, pView, nPosY, nTransform);
-		Rect pBox = new Rect(nX, nY, nX + getCollidesWidth(nFrame, nBox, nTransform),
-				nY + getCollidesHeight(nFrame, nBox, nTransform));
+		Rect pBox = getBox(nFrame, nBox, nTransform);
+		pBox.offset(pView == null ? nPosX : pView.getDisViewX(nPosX), pView == null ? nPosY : pView.getDisViewY(nPosY));
 		Rect pOther = new Rect(x, y, x + w, y + h);
 		return nType == 0 ? Rect.intersects(pBox, pOther) : pBox.contains(pOther);
 	}
