@@ -159,15 +159,21 @@ public class JobsTest {
 		host.waitFor("role select", () -> SelectRole.m_pThis.m_bShow);
 	}
 
+	/** Presses the keys and waits for the enemy's hit: the damage plus its -100 to 199 spread. */
+	private void hitEnemy(int nDamage, int... keys) throws InterruptedException {
+		int nEnemyMax = enemy().m_pData.m_nMaxHp;
+		for (int key : keys) {
+			host.key(key);
+		}
+		host.waitFor("the hit", () -> enemy().m_pData.m_nHp < nEnemyMax);
+		int nLost = nEnemyMax - enemy().m_pData.m_nHp;
+		assertTrue(nLost >= nDamage - 100 && nLost < nDamage + 200);
+	}
+
 	@Test
 	public void attackHitsTheEnemyWhoStrikesBack() throws Exception {
 		host.toFight();
-		int nEnemyMax = enemy().m_pData.m_nMaxHp;
-		int nAttack = me().GetAttackDamage();
-		host.key(KEYCODE_ENTER);
-		host.waitFor("the hit", () -> enemy().m_pData.m_nHp < nEnemyMax);
-		int nLost = nEnemyMax - enemy().m_pData.m_nHp;
-		assertTrue(nLost >= nAttack - 100 && nLost < nAttack + 200);
+		hitEnemy(me().GetAttackDamage(), KEYCODE_ENTER);
 		host.waitFor("the HP bar", () -> GameNormal.m_pThis.m_pEnemyHp.m_pHp.getSrc().getFrameWidth() < 254);
 		host.waitFor("the strike back", () -> me().m_pData.m_nHp == me().m_pData.m_nMaxHp - enemy().m_pData.m_nAttack);
 		host.waitFor("the buttons", () -> GameNormal.m_pThis.m_nJoinStatus == 100);
@@ -176,13 +182,7 @@ public class JobsTest {
 	@Test
 	public void skillPlaysItsBannerAndDealsItsDamage() throws Exception {
 		host.toFight();
-		int nEnemyMax = enemy().m_pData.m_nMaxHp;
-		int nSkill = me().GetSkillDamage();
-		host.key(KEYCODE_DPAD_UP);
-		host.key(KEYCODE_ENTER);
-		host.waitFor("the skill", () -> enemy().m_pData.m_nHp < nEnemyMax);
-		int nLost = nEnemyMax - enemy().m_pData.m_nHp;
-		assertTrue(nLost >= nSkill - 100 && nLost < nSkill + 200);
+		hitEnemy(me().GetSkillDamage(), KEYCODE_DPAD_UP, KEYCODE_ENTER);
 	}
 
 	@Test
