@@ -105,7 +105,7 @@ public class UpPartDlg extends MyDlg {
 	public void upPart(){
 		User.m_szRoleStar[m_nCurrIndex]++;
 		
-		GameNormal.m_pThis.m_pMySprite.m_pData.StarUp();
+		GameNormal.m_pThis.m_szRoleData[m_nCurrIndex].StarUp();
 		
 		AddDisObject(new upStar( StarPos[m_nStarFlag/10][0]*869/640-40,
 				StarPos[m_nStarFlag/10][1]*720/530-20, m_nStarFlag/10,

@@ -281,6 +281,20 @@ public class JobsTest {
 		host.key(KEYCODE_DPAD_RIGHT);
 		host.key(KEYCODE_ENTER);
 		host.waitFor("boxes", () -> OpenBoxDlg.m_pThis.m_bShow);
+
+		// With the fighting role full, the dialog shows the next owned role and raises that one.
+		host.close();
+		host = new GameHost();
+		User.m_szRoleStar = new int[] { 8, -1, 0, -1 };
+		winFight();
+		host.key(KEYCODE_ENTER);
+		host.waitFor("star-up", () -> UpPartDlg.m_pThis.m_bShow);
+		assertEquals(2, UpPartDlg.m_pThis.m_nCurrIndex);
+		host.key(KEYCODE_DPAD_LEFT);
+		host.key(KEYCODE_ENTER);
+		assertArrayEquals(new int[] { 8, -1, 1, -1 }, User.m_szRoleStar);
+		assertEquals(1, GameNormal.m_pThis.m_szRoleData[2].m_nStar);
+		assertEquals(8, me().m_pData.m_nStar);
 	}
 
 	@Test
