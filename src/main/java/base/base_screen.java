@@ -54,7 +54,7 @@ public abstract class base_screen implements android.view.SurfaceHolder.Callback
 	private boolean								m_bPressed			= false;
 	private boolean								m_bAreaDraw			= true;
 	public  boolean								m_bFlagFrame		= false;
-	public  boolean             				m_bThread;
+	public  volatile boolean    				m_bThread;
 	public  Thread              				m_pThread;					
 	public  baseView							m_pBaseView;						
 
@@ -342,7 +342,11 @@ public abstract class base_screen implements android.view.SurfaceHolder.Callback
 		StopThread();
 		m_pBaseView.destroyDrawingCache();
 		try {
-			Thread.sleep(100);
+			// The loop ends its last frame before the surface goes. The wait is bounded, since a
+			// caller holding this screen's lock (a key that exits) keeps the loop from ending.
+			if (m_pThread != null) {
+				m_pThread.join(100);
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -16,15 +16,16 @@ public class base_soundmanager {
 	private static HashMap<String, Integer> m_pSPMap	= new HashMap<String, Integer>();
 	
 	private static MediaPlayer 		m_pBGMPlayer	= null;
-	private static int 				m_nVolume;
+	private static float 			m_fVolume;
 	
 	/**
-	 * The music stream volume is read once here and used for every effect and for the BGM.
+	 * The music stream volume is read once here, as a share of its maximum, and used for every
+	 * effect and for the BGM.
 	 */
 	public static void Init(Context c){
 		AudioManager audioManager;
 		audioManager = (AudioManager)c.getSystemService(Context.AUDIO_SERVICE);
-		m_nVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		m_fVolume = (float)audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	}
 	
 	public static void LoadSound(String sPath)
@@ -37,6 +38,11 @@ public class base_soundmanager {
 		
 		AssetFileDescriptor pF = base_ResourceManager.getFileDescriptorFromAssetsFile(sPath);
 		int nID = m_pSoundPool.load(pF.getFileDescriptor(), pF.getStartOffset(),pF.getLength(), 1);
+		try {
+			pF.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		if(nID != 0)
 			m_pSPMap.put(sPath, nID);
 	}
@@ -45,8 +51,8 @@ public class base_soundmanager {
 		if(base_define.BGM_NOSOUND)	return;
 		
 		try {
-			// prepare is needed each time, since setBGM leaves the player unprepared and StopBGM
-			// leaves it stopped.
+			// prepare is needed each time, since setBGM leaves the player unprepared, and StopBGM
+			// or the end of a track leaves it stopped.
 			if(m_pBGMPlayer != null && !m_pBGMPlayer.isPlaying()){
 				m_pBGMPlayer.prepare();
 				m_pBGMPlayer.start();
@@ -63,7 +69,7 @@ public class base_soundmanager {
 		if(m_pSoundPool == null || !m_pSPMap.containsKey(sPath))
 			return;
 		
-		m_pSoundPool.play(m_pSPMap.get(sPath), m_nVolume, m_nVolume, 1, 0, 1.0f);
+		m_pSoundPool.play(m_pSPMap.get(sPath), m_fVolume, m_fVolume, 1, 0, 1.0f);
 	}
 	
 	public static void Realease(){
@@ -99,8 +105,11 @@ public class base_soundmanager {
 		try {
 			AssetFileDescriptor pF = base_ResourceManager.getFileDescriptorFromAssetsFile(sPath);
 			m_pBGMPlayer.setDataSource(pF.getFileDescriptor(), pF.getStartOffset(),pF.getLength());
+			pF.close();
 			m_pBGMPlayer.setLooping(bLoop);
-			m_pBGMPlayer.setVolume(m_nVolume, m_nVolume);
+			// A finished track is stopped, so the next PlayBGM can prepare it again.
+			m_pBGMPlayer.setOnCompletionListener(mp -> mp.stop());
+			m_pBGMPlayer.setVolume(m_fVolume, m_fVolume);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalStateException e) {
