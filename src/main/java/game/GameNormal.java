@@ -234,11 +234,11 @@ public class GameNormal extends MyDlg{
 			}
 			else if(m_nWinFlag==45){
 				m_pBackBall.setFrame(0);
-				// The light is placed in layout units from the bag's position, then scaled to the
-				// dialog.
+				// The bag's position is in dialog pixels already; the light's offset from it is in
+				// layout units, scaled to the dialog.
 				m_pBackBallLight=new base_img(
-						(m_pBackBall.m_nX+5)*869/640,
-						(m_pBackBall.m_nY-50)*720/530,
+						m_pBackBall.m_nX+5*869/640,
+						m_pBackBall.m_nY-50*720/530,
 						new base_sprite("FIGHT_StartLight.png"));
 				m_pBackBallLight.setTransform((byte)3);//顺时针
 				AddDisObject(m_pBackBallLight);
@@ -248,8 +248,8 @@ public class GameNormal extends MyDlg{
 				// The bag falls 40 per frame, and the win is settled once it passes y = 720.
 				m_pBackBall.m_nY+=40;
 				m_pBackBallLight.setPos(
-						(m_pBackBall.m_nX+5)*869/640,
-						(m_pBackBall.m_nY-50)*720/530);
+						m_pBackBall.m_nX+5*869/640,
+						m_pBackBall.m_nY-50*720/530);
 				if(m_pBackBall.m_nY>720){
 					m_pBackBall.DelThis();
 					m_pBackBallLight.DelThis();
