@@ -1299,6 +1299,8 @@ public class Skill extends base_dlg{
 							m_szSrc[1].DelThis();
 							m_szSrc[1] = null;
 							m_szSkill0Dir[1] = -1;
+							
+							DelThis();
 								
 							GameNormal.m_pThis.ActionEnd();
 								
@@ -1764,7 +1766,7 @@ public class Skill extends base_dlg{
 							{
 								GameNormal.m_pThis.m_pEnemySprite.SetHurt(10);
 								
-								AddDisObject(new MyImg(GameNormal.m_pThis.m_pEnemySprite.m_nX + Tools.getRandom(50, -50) * 869 / 640, (GameNormal.m_pThis.m_pEnemySprite.m_nY - GameNormal.m_pThis.m_pEnemySprite.getSrc().getHeight()/2) + Tools.getRandom(50, -50) * 720 / 530, 5, 1, new base_sprite("skill103_1.png", 2, 1, 2), getZorder()));
+								AddDisObject(new MyImg(GameNormal.m_pThis.m_pEnemySprite.m_nX + Tools.getRandom(50, -50) * 869 / 640, (GameNormal.m_pThis.m_pEnemySprite.m_nY - GameNormal.m_pThis.m_pEnemySprite.getSrc().getHeight()/2) + Tools.getRandom(50, -50) * 720 / 530, 5, 1, new base_sprite("skill203_2.png", 2, 1, 2), getZorder()));
 								
 								m_szSrc[i].DelThis();
 								m_szSrc[i] = null;
@@ -1877,7 +1879,7 @@ public class Skill extends base_dlg{
 						GameNormal.m_pThis.m_pMySprite.SetHurt(10);
 						m_szSrc[0].DelThis();
 						m_szSrc[0] = null;
-						AddDisObject(new MyImg(GameNormal.m_pThis.m_pMySprite.m_nX - 30, GameNormal.m_pThis.m_pMySprite.m_nY - GameNormal.m_pThis.m_pEnemySprite.getSrc().getHeight()/2, 11, new base_sprite("enemyAttack1.png", 2, 1, 2)));
+						AddDisObject(new MyImg(GameNormal.m_pThis.m_pMySprite.m_nX - 30, GameNormal.m_pThis.m_pMySprite.m_nY - GameNormal.m_pThis.m_pMySprite.getSrc().getHeight()/2, 11, new base_sprite("enemyAttack1.png", 2, 1, 2)));
 					}
 				}
 				
@@ -1890,7 +1892,7 @@ public class Skill extends base_dlg{
 						GameNormal.m_pThis.m_pMySprite.SetHurt(10);
 						m_szSrc[1].DelThis();
 						m_szSrc[1] = null;
-						AddDisObject(new MyImg(GameNormal.m_pThis.m_pMySprite.m_nX, GameNormal.m_pThis.m_pMySprite.m_nY - GameNormal.m_pThis.m_pEnemySprite.getSrc().getHeight()/2 - 30, 11, new base_sprite("enemyAttack1.png", 2, 1, 2)));
+						AddDisObject(new MyImg(GameNormal.m_pThis.m_pMySprite.m_nX, GameNormal.m_pThis.m_pMySprite.m_nY - GameNormal.m_pThis.m_pMySprite.getSrc().getHeight()/2 - 30, 11, new base_sprite("enemyAttack1.png", 2, 1, 2)));
 					}
 				}
 				
@@ -1903,7 +1905,7 @@ public class Skill extends base_dlg{
 						GameNormal.m_pThis.m_pMySprite.SetHurt(10);
 						m_szSrc[2].DelThis();
 						m_szSrc[2] = null;
-						AddDisObject(new MyImg(GameNormal.m_pThis.m_pMySprite.m_nX + 30, GameNormal.m_pThis.m_pMySprite.m_nY - GameNormal.m_pThis.m_pEnemySprite.getSrc().getHeight()/2, 11, new base_sprite("enemyAttack1.png", 2, 1, 2)));
+						AddDisObject(new MyImg(GameNormal.m_pThis.m_pMySprite.m_nX + 30, GameNormal.m_pThis.m_pMySprite.m_nY - GameNormal.m_pThis.m_pMySprite.getSrc().getHeight()/2, 11, new base_sprite("enemyAttack1.png", 2, 1, 2)));
 						// The third shot is spawned last, so its hit ends the attack and applies
 						// the enemy's attack value to the player. The dialog is deleted 9 frames
 						// later.

@@ -16,6 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import base.base_TimeManager;
+import base.base_dlg;
 import base.base_inputmanager;
 import base.timemethod;
 
@@ -31,9 +32,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import sprite.MyRoleData;
 import sprite.Role;
+import sprite.Skill;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /** Each job of the game, played through MainActivity with keys and taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,10 +183,41 @@ public class JobsTest {
 		host.waitFor("the buttons", () -> GameNormal.m_pThis.m_nJoinStatus == 100);
 	}
 
+	/** Whether a skill of the type is still on the fight's list, as its frames run. */
+	private boolean skillOn(int nType) throws Exception {
+		Field field = base_dlg.class.getDeclaredField("m_szDisObject");
+		field.setAccessible(true);
+		synchronized (GameView.m_pThis) {
+			for (Object pObj : (List<?>) field.get(GameNormal.m_pThis)) {
+				if (pObj instanceof Skill && ((Skill) pObj).m_nType == nType && !((Skill) pObj).isDel()) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void skillPlaysItsBannerAndDealsItsDamage() throws Exception {
 		host.toFight();
 		hitEnemy(me().GetSkillDamage(), KEYCODE_DPAD_UP, KEYCODE_ENTER);
+
+		host.close();
+		GameHost.resetProgress();
+		host = new GameHost();
+		host.waitFor("menu", () -> GameMenu.m_pThis.m_bShow);
+		host.key(KEYCODE_ENTER);
+		host.waitFor("role select", () -> SelectRole.m_pThis.m_bShow);
+		host.key(KEYCODE_DPAD_RIGHT);
+		host.key(KEYCODE_ENTER);
+		host.key(KEYCODE_ENTER);
+		host.waitFor("stage select", () -> SelectStageDlg.m_pThis.m_bShow);
+		host.key(KEYCODE_ENTER);
+		host.waitFor("fight buttons", () -> GameNormal.m_pThis.m_nJoinStatus == 100);
+		host.key(KEYCODE_4);
+		host.waitFor("the next form", () -> me().m_nType == 102 && GameNormal.m_pThis.m_nJoinStatus == 100);
+		hitEnemy(me().GetSkillDamage(), KEYCODE_DPAD_UP, KEYCODE_ENTER);
+		assertFalse(skillOn(102));
 	}
 
 	@Test
