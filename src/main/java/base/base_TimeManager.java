@@ -161,6 +161,7 @@ public class base_TimeManager {
 		String s1 = s.substring(s.indexOf("-") + 1, s.length());
 		m_nMon = Integer.parseInt(s1.substring(0, s1.indexOf("-")));
 		m_nDay = Integer.parseInt(s1.substring(s1.indexOf("-") + 1));
+		m_lLastTickTime = System.currentTimeMillis();
 		m_bTimeSet = true;
 	}
 

@@ -219,6 +219,13 @@ public class base_dlg extends base_view implements dismethod{
 		dismethod pObj = ob;
 		ob.m_pView = this;
 		dismethod pOther;
+		// The first button added this way becomes the current choice and is highlighted, wherever
+		// its zorder places it.
+		if(m_pNowChoice == null) {
+			m_pNowChoice = ob;
+			m_pNowChoice.Choice(true);
+		}
+		super.AddDisObject(ob);
 		for(int i=0;i<m_szDisObject.size();i++) {
 			pOther = m_szDisObject.get(i);
 			if(pObj.getZorder() < pOther.getZorder()) {	//表示應該排在她前面
@@ -227,18 +234,17 @@ public class base_dlg extends base_view implements dismethod{
 			}
 		}
 		m_szDisObject.add(ob);		
-		// The first button added this way becomes the current choice and is highlighted.
-		if(m_pNowChoice == null) {
-			m_pNowChoice = ob;
-			m_pNowChoice.Choice(true);
-		}
-		super.AddDisObject(ob);
 	}
 	
 	public void AddDisObject(base_textbtn ob) {
 		dismethod pObj = ob;
 		ob.m_pView = this;
 		dismethod pOther;
+		if(m_pNowChoice == null) {
+			m_pNowChoice = ob;
+			m_pNowChoice.Choice(true);
+		}
+		super.AddDisObject(ob);
 		for(int i=0;i<m_szDisObject.size();i++) {
 			pOther = m_szDisObject.get(i);
 			if(pObj.getZorder() < pOther.getZorder()) {	//表示應該排在她前面
@@ -247,11 +253,6 @@ public class base_dlg extends base_view implements dismethod{
 			}
 		}
 		m_szDisObject.add(ob);		
-		if(m_pNowChoice == null) {
-			m_pNowChoice = ob;
-			m_pNowChoice.Choice(true);
-		}
-		super.AddDisObject(ob);
 	}
 	
 	public boolean CanPress() {
@@ -492,7 +493,9 @@ public class base_dlg extends base_view implements dismethod{
 						// as changed.
 						do {
 							if(!m_szLRBtnQueue[nIdx].isDel() && m_szLRBtnQueue[nIdx].isShow()) {			//如果沒有被移除以及可以顯示的狀態則使用這個
-								m_pNowChoice.Choice(false);				//先取消舊的
+								if(m_pNowChoice != null) {
+									m_pNowChoice.Choice(false);				//先取消舊的
+								}
 								bChanged = true;
 								m_pNowChoice = m_szLRBtnQueue[nIdx];		//指定新的
 								m_nLRIndex = nIdx;									//儲存目前位置
@@ -563,7 +566,9 @@ public class base_dlg extends base_view implements dismethod{
 						int nStart = nIdx;										//儲存起始點
 						do {
 							if(!m_szLRBtnQueue[nIdx].isDel() && m_szLRBtnQueue[nIdx].isShow()) {		//如果沒有被移除以及可以顯示的狀態則使用這個
-								m_pNowChoice.Choice(false);				//先取消舊的
+								if(m_pNowChoice != null) {
+									m_pNowChoice.Choice(false);				//先取消舊的
+								}
 								bChanged = true;
 								m_pNowChoice = m_szLRBtnQueue[nIdx];		//指定新的
 								m_nLRIndex = nIdx;									//儲存目前位置
@@ -635,7 +640,9 @@ public class base_dlg extends base_view implements dismethod{
 						int nStart = nIdx;													//儲存起始點
 						do {
 							if(!m_szUDBtnQueue[nIdx].isDel() && m_szUDBtnQueue[nIdx].isShow()) {						//如果沒有被移除以及可以顯示的狀態則使用這個
-								m_pNowChoice.Choice(false);								//先取消舊的
+								if(m_pNowChoice != null) {
+									m_pNowChoice.Choice(false);								//先取消舊的
+								}
 								bChanged = true;
 								m_pNowChoice = m_szUDBtnQueue[nIdx];						//指定新的
 								m_nUDIndex = nIdx;											//儲存目前位置
@@ -709,7 +716,9 @@ public class base_dlg extends base_view implements dismethod{
 						int nStart = nIdx;											//儲存起始點
 						do {
 							if(!m_szUDBtnQueue[nIdx].isDel() && m_szUDBtnQueue[nIdx].isShow()) {			//如果沒有被移除以及可以顯示的狀態則使用這個
-								m_pNowChoice.Choice(false);				//先取消舊的
+								if(m_pNowChoice != null) {
+									m_pNowChoice.Choice(false);				//先取消舊的
+								}
 								bChanged = true;
 								m_pNowChoice = m_szUDBtnQueue[nIdx];		//指定新的
 								m_nUDIndex = nIdx;									//儲存目前位置
@@ -1034,8 +1043,8 @@ public class base_dlg extends base_view implements dismethod{
 		return new Rect(	
 				m_pRect.left + nViewX, 
 				m_pRect.top + nViewY, 
-				m_pRect.right, 
-				m_pRect.bottom);
+				m_pRect.right + nViewX, 
+				m_pRect.bottom + nViewY);
 	}
 	
 	public dismethod getForceDraw() {

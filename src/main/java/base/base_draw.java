@@ -150,7 +150,12 @@ public class base_draw extends base_disobject
 		int nX,nY;
 		// Drawing origin: the object position minus the center offset, mapped through the view
 		// when there is one. Each shape's parameters are added to it.
-		m_pDrawIte = m_szDrawObject.iterator();
+		// Shapes are added and removed on other threads under the list's lock, so a copy taken
+		// under it is drawn.
+		synchronized(m_szDrawObject)
+		{
+			m_pDrawIte = new ArrayList<base_drawobject>(m_szDrawObject).iterator();
+		}
 		base_drawobject ot;
 		nX = m_nX - m_nCenterX;
 		nY = m_nY - m_nCenterY;
@@ -363,18 +368,18 @@ public class base_draw extends base_disobject
 							nY = ot.m_nParam[1];
 							nH = ot.m_nParam[3] - ot.m_nParam[1];
 						}
-						expandRect(pR, m_nX + nX,m_nY + nY,nW,nH);
+						expandRect(pR, (m_nX - m_nCenterX) + nX,(m_nY - m_nCenterY) + nY,nW,nH);
 						break;
 					case 2://point
 						nX = ot.m_nParam[0];
 						nY = ot.m_nParam[1];
-						expandRect(pR, m_nX + nX,m_nY + nY,1,1);
+						expandRect(pR, (m_nX - m_nCenterX) + nX,(m_nY - m_nCenterY) + nY,1,1);
 						break;
 					case 3: //circle
-						expandRect(pR, ot.m_nParam[0] + m_nX,ot.m_nParam[1] + m_nY, ot.m_nParam[2], ot.m_nParam[3]);
+						expandRect(pR, ot.m_nParam[0] + (m_nX - m_nCenterX),ot.m_nParam[1] + (m_nY - m_nCenterY), ot.m_nParam[2], ot.m_nParam[3]);
 						break;
 					case 4: //rect
-						expandRect(pR, ot.m_nParam[0] + m_nX,ot.m_nParam[1] + m_nY, ot.m_nParam[2], ot.m_nParam[3]);
+						expandRect(pR, ot.m_nParam[0] + (m_nX - m_nCenterX),ot.m_nParam[1] + (m_nY - m_nCenterY), ot.m_nParam[2], ot.m_nParam[3]);
 						break;
 				}
 			}
@@ -409,19 +414,19 @@ public class base_draw extends base_disobject
 						nH = ot.m_nParam[3] - ot.m_nParam[1];
 					}
 					// Only the origin goes through the view. Width and height are used unscaled.
-					nX = m_pView.getDisViewX(m_nX + nX);
-					nY = m_pView.getDisViewY(m_nY + nY);
+					nX = m_pView.getDisViewX((m_nX - m_nCenterX) + nX);
+					nY = m_pView.getDisViewY((m_nY - m_nCenterY) + nY);
 					expandRect(pR, nX,nY,nW,nH);
 					break;
 				case 2://point
-					nX = m_pView.getDisViewX(ot.m_nParam[0] + m_nX);
-					nY = m_pView.getDisViewY(ot.m_nParam[1] + m_nY);
+					nX = m_pView.getDisViewX(ot.m_nParam[0] + (m_nX - m_nCenterX));
+					nY = m_pView.getDisViewY(ot.m_nParam[1] + (m_nY - m_nCenterY));
 					expandRect(pR, nX,nY,1,1);
 					break;
 				case 3: //circle
 				case 4: //rect
-					nX = m_pView.getDisViewX(ot.m_nParam[0] + m_nX);
-					nY = m_pView.getDisViewY(ot.m_nParam[1] + m_nY);
+					nX = m_pView.getDisViewX(ot.m_nParam[0] + (m_nX - m_nCenterX));
+					nY = m_pView.getDisViewY(ot.m_nParam[1] + (m_nY - m_nCenterY));
 					expandRect(pR, nX,nY, ot.m_nParam[2], ot.m_nParam[3]);
 					break;
 			}

@@ -308,7 +308,7 @@ public class base_img extends base_disobject {
 			Bitmap ppb = null;
 			switch (transform) {
 			case 0:
-				return;
+				break;
 			case 1:
 				matrix.setScale(1, -1);
 				break;

@@ -96,7 +96,7 @@ public class 	base_imgNumber	extends base_disobject
 	/**
 	 * Returns the last value set through setNum(long), even in string mode.
 	 */
-	public float	getNum()
+	public long	getNum()
 	{
 		return m_lNum;
 	}
@@ -121,7 +121,7 @@ public class 	base_imgNumber	extends base_disobject
 		{
 			while(nNum > 0)//确定数字长度
 			{
-				nNum = (int) (nNum / 10);
+				nNum = nNum / 10;
 				nInc++;
 			}
 			m_nDigits = new int[nInc];
@@ -145,10 +145,10 @@ public class 	base_imgNumber	extends base_disobject
 		}
 		
 		// Digits are stored least significant first. With a fixed m_nLong, untouched slots stay 0,
-		// which pads with leading zeros.
-		while(nNum > 0)//逐位取出数字
+		// which pads with leading zeros, and digits beyond it are cut off.
+		while(nNum > 0 && nInc < m_nDigits.length)//逐位取出数字
 		{
-				nL = (int) (nNum/10);
+				nL = nNum/10;
 				m_nDigits[nInc++] = (int) (nNum%10);//存入数字数组
 				nNum = nL;
 		}
@@ -200,10 +200,11 @@ public class 	base_imgNumber	extends base_disobject
             while(nI < sStr.length())
             {
                 ct = sStr.charAt(nI++);
-                // Characters '*' to '?' map to ct - '0', so '0'..'9' give 0..9; after lowercasing,
-                // 'a'..'z' give 10..35. Each char is stored reversed, so the first char lands at
-                // the last index and is drawn leftmost.
-                if( ct > ')' && ct < '@' )
+                // Characters '0' to '?' map to ct - '0', so '0'..'9' give 0..9; after lowercasing,
+                // 'a'..'z' give 10..35, and anything else, signs and dots too, is blank. Each char
+                // is stored reversed, so the first char lands at the last index and is drawn
+                // leftmost.
+                if( ct > '/' && ct < '@' )
                     m_nDigits[sStr.length() - nI] = ct - '0';
                 else if( ct > 'a'-1 && ct < 'z'+1 )
                     m_nDigits[sStr.length() - nI] = ct - 'a' + 10;

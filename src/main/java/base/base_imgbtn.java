@@ -81,6 +81,7 @@ public class base_imgbtn extends base_img implements btnmethod {
 	public base_imgbtn(int x, int y, int z, String src,int nIndex) {
 		super(x, y, z, src);
 		m_nIndex = nIndex;
+		m_pChoicePaint.setStyle(Paint.Style.STROKE);
 	}
 	
 	public base_imgbtn(int x,int y,base_sprite src,int nIndex) {

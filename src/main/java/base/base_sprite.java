@@ -318,7 +318,7 @@ public class base_sprite extends base_disobject {
 		if (inciseEnabled) {
 			// Incise mode keeps a single bitmap, while frameMax is left as it was.
 			m_szBitmapFrame = new Bitmap[1];
-			m_szBitmapFrame[0] = CreateDrawBitmap(m_pBmp, m_pInciseRect, m_pMatrix);
+			m_szBitmapFrame[0] = CreateDrawBitmap(m_pBmp, m_pInciseRect, null);
 		} else {
 			m_szBitmapFrame = new Bitmap[frameMax];
 			for (int i = 0; i < m_szBitmapFrame.length; i++) {
@@ -327,9 +327,8 @@ public class base_sprite extends base_disobject {
 				// covers x 64..128 in the second row.
 				m_pInciseRect.set((int) (frameWidth * (i % frameCols)), (int) (frameHeight * (i / frameCols)), (int) Math.min(frameWidth * (i % frameCols) + frameWidth, m_pBmp.getWidth()), (int) Math
 						.min(frameHeight * (i / frameCols) + frameHeight, m_pBmp.getHeight()));
-				// Frames are cut through whatever m_pMatrix holds at this moment; in the
-				// constructors it is still the identity.
-				m_szBitmapFrame[i] = CreateDrawBitmap(m_pBmp, m_pInciseRect, m_pMatrix);
+				// Frames are cut untransformed; the draw matrix turns them when they are drawn.
+				m_szBitmapFrame[i] = CreateDrawBitmap(m_pBmp, m_pInciseRect, null);
 			}
 		}
 	}
@@ -382,7 +381,8 @@ public class base_sprite extends base_disobject {
 			// value must be below the number of frames cut in buildFrames.
 			frameIndex = frameSequence[nFrame];
 		}
-		g.drawBitmap(m_szBitmapFrame[frameIndex], pMatrix, null);
+		// Incise mode holds its one cut-out at index 0, whatever the frame.
+		g.drawBitmap(m_szBitmapFrame[inciseEnabled ? 0 : frameIndex], pMatrix, null);
 	}
 
 	public void DrawStatic(Canvas g) {
@@ -596,9 +596,9 @@ public class base_sprite extends base_disobject {
 
 	public boolean isOver(int x, int y) {
 		// The rect is built around the origin shifted by the reference point, so x and y are taken
-		// relative to the reference pixel, not in screen coordinates.
-		m_pDrawRect.set(-m_nCenterX, -m_nCenterY, getWidth() - m_nCenterX, getHeight() - m_nCenterY);
-		return m_pDrawRect.contains(x, y);
+		// relative to the reference pixel, not in screen coordinates. m_pDrawRect keeps the last
+		// drawn area for the refresh.
+		return new Rect(-m_nCenterX, -m_nCenterY, getWidth() - m_nCenterX, getHeight() - m_nCenterY).contains(x, y);
 	}
 
 	public void nextFrame() {
@@ -671,6 +671,8 @@ public class base_sprite extends base_disobject {
 	public void setIncise(Rect pR) {
 		if (pR != null) {
 			inciseEnabled = true;
+			frameWidth = pR.width();
+			frameHeight = pR.height();
 			m_pInciseRect.set(pR.left, pR.top, pR.right, pR.bottom);
 		} else {
 			inciseEnabled = false;

@@ -317,6 +317,7 @@ public class base_text extends base_disobject
 	{
 		m_nRoto = nRoto;
 		m_bRotoflg = (m_nRoto != 0);
+		m_bDirty = true;
 	}
 
 	public void setSize(int nFontSize)

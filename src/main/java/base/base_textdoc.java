@@ -10,7 +10,7 @@ import android.graphics.Typeface;
  */
 public class base_textdoc extends base_disobject {
 
-	private String m_sSrc = "";
+	private String m_sSrc = null;
 	private boolean m_bFresh = false; // 是否需要刷新
 	private Paint m_pPaint = new Paint();
 	private Paint m_pBKPaint = new Paint();
@@ -83,7 +83,7 @@ public class base_textdoc extends base_disobject {
 	 * Splits m_sSrc first at '\n', then wraps each piece so its measured width fits m_nWidth. The
 	 * first pass only counts pieces to size the array. The second pass must repeat the same
 	 * arithmetic or the fill will not match the allocated length. Breaks use the paint's size and
-	 * typeface at call time; setSize recomputes them, setStyle does not.
+	 * typeface at call time; setSize and setStyle recompute them.
 	 */
 	private void splitLines() {
 		// Marks the text area for repaint at the next checkFreshArea.
@@ -141,18 +141,21 @@ public class base_textdoc extends base_disobject {
 				nSum += fTmp[j];
 			}
 			splitWidth = nSum;
+			startPos = 0;
 			j = charLen - 1;
 			while (splitWidth > m_nWidth) { // 需要分裂
 
-				// Drop characters from the end until the rest fits; afterwards indices 0..j are
-				// the ones still counted.
-				while ((splitWidth > m_nWidth) && j >= 0) {
+				// Drop characters from the end until the rest fits; afterwards indices
+				// startPos..j are the ones still counted. A piece keeps at least its first
+				// character, even one wider than the box.
+				while ((splitWidth > m_nWidth) && j > startPos) {
 					splitWidth -= fTmp[j];
 					j--;
 				}
 
 				nCounter++;
 				// 分裂
+				startPos = j + 1;
 				j = charLen - 1;
 				// The width left for the next piece is the total minus what was just kept.
 				nSum -= splitWidth;
@@ -181,15 +184,15 @@ public class base_textdoc extends base_disobject {
 			j = charLen - 1;
 			while (splitWidth > m_nWidth) { // 需要分裂
 
-				while ((splitWidth > m_nWidth) && j >= 0) {
+				while ((splitWidth > m_nWidth) && j > startPos) {
 					splitWidth -= fTmp[j];
 					j--;
 				}
-				m_sLines[nCounter] = sTmp[i].substring(startPos, j);
+				m_sLines[nCounter] = sTmp[i].substring(startPos, j + 1);
 				nCounter++;
 
 				// 分裂
-				startPos = j;
+				startPos = j + 1;
 				j = charLen - 1;
 				nSum -= splitWidth;
 				splitWidth = nSum;
@@ -552,6 +555,7 @@ public class base_textdoc extends base_disobject {
 	public void setRoto(int nRoto) {
 		m_nRoto = nRoto;
 		m_bRotoflg = (m_nRoto != 0);
+		m_bFresh = true;
 	}
 
 	/**
@@ -612,10 +616,10 @@ public class base_textdoc extends base_disobject {
 	 * @return void
 	 */
 	public void setStyle(int nFondType) {
-		// Typeface.create is called on every call, so this always marks a repaint, unlike the
-		// other setStyle, which compares references.
+		// Typeface.create is called on every call, so this always splits the lines again, unlike
+		// the other setStyle, which compares references.
 		m_pPaint.setTypeface(Typeface.create(Typeface.DEFAULT, nFondType));
-		m_bFresh = true;
+		splitLines();
 	}
 
 	/**
@@ -631,7 +635,7 @@ public class base_textdoc extends base_disobject {
 		// the same.
 		if (m_pPaint.getTypeface() != font) {
 			m_pPaint.setTypeface(font);
-			m_bFresh = true;
+			splitLines();
 		}
 
 	}

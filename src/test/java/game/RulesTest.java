@@ -11,6 +11,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.hardware.input.InputManager;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -19,13 +24,18 @@ import android.view.KeyEvent;
 import base.base_ResourceManager;
 import base.base_TimeManager;
 import base.base_dlg;
+import base.base_draw;
 import base.base_img;
+import base.base_imgNumber;
+import base.base_imgbtn;
 import base.base_input;
 import base.base_inputCallBack;
 import base.base_inputmanager;
 import base.base_rectbtn;
 import base.base_screen;
+import base.base_sprite;
 import base.base_spriteX;
+import base.base_textdoc;
 import base.btnmethod;
 import base.timemethod;
 
@@ -47,6 +57,7 @@ import sprite.HP;
 import sprite.MyRoleData;
 import sprite.Role;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,6 +152,24 @@ public class RulesTest {
 		dlg.KeyPressed(KeyEvent.KEYCODE_DPAD_RIGHT, null);
 		dlg.KeyPressed(KeyEvent.KEYCODE_BACK, null);
 		assertEquals(List.of("key 5 22", "key 5 4"), dlg.calls);
+		dlg.m_szLRBtnQueue = new btnmethod[] { btn(0, 0, 0), btn(20, 0, 1) };
+		dlg.SelectBtn(null);
+		dlg.KeyPressed(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+		assertEquals(1, dlg.choice());
+	}
+
+	@Test
+	public void dialogsPlaceTheirChildrenAndChooseTheFirstButton() {
+		Bitmap bmp = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+		Dlg dlg = new Dlg();
+		dlg.AddDisObject(new base_img(0, 0, 5, new base_sprite(bmp)));
+		dlg.AddDisObject(new base_imgbtn(0, 0, 1, new base_sprite(bmp), 7));
+		assertEquals(7, dlg.choice());
+		dlg.setViewXpos(30);
+		dlg.setViewYpos(20);
+		Dlg child = new Dlg();
+		dlg.AddDisObject((base_dlg) child);
+		assertEquals(new Rect(-30, -20, 839, 700), child.getDrawRect());
 	}
 
 	@Test
@@ -155,6 +184,16 @@ public class RulesTest {
 			base_TimeManager.TimeOnFrame();
 		}
 		assertEquals(List.of(3, 2, 1, 1), fired);
+	}
+
+	@Test
+	public void clockSetByDateAloneCountsFromThen() throws Exception {
+		base_TimeManager.setTime("10:0:0");
+		Thread.sleep(1100);
+		base_TimeManager.setDate("2026-12-18");
+		base_TimeManager.TimeOnFrame();
+		base_TimeManager.TimeOnFrame();
+		assertEquals("2026-12-18 10:0:0", base_TimeManager.getStr());
 	}
 
 	@Test
@@ -216,6 +255,85 @@ public class RulesTest {
 		img.setTransform((byte) 5);
 		assertTrue(img.collidesWith(107, 115, 1, 1, 0, 0));
 		assertFalse(img.collidesWith(101, 111, 1, 1, 0, 0));
+	}
+
+	private static String[] lines(base_textdoc doc) throws Exception {
+		Field field = base_textdoc.class.getDeclaredField("m_sLines");
+		field.setAccessible(true);
+		return (String[]) field.get(doc);
+	}
+
+	@Test
+	public void imagesNumbersShapesAndTextDrawWhatTheyHold() throws Exception {
+		base_ResourceManager.Init(RuntimeEnvironment.getApplication());
+		Bitmap out = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(out);
+		Bitmap corner = base_ResourceManager.getImageFromAssetsFile("corner.png");
+		base_img still = new base_img(0, 0, "corner.png");
+		still.setStatic("corner.png", true);
+		still.DrawStatic(canvas);
+		assertEquals(corner.getPixel(5, 5), out.getPixel(5, 5));
+		out.eraseColor(Color.TRANSPARENT);
+		base_imgbtn button = new base_imgbtn(0, 0, 0, "corner.png", 1);
+		button.Choice(true);
+		button.checkFreshArea();
+		button.Draw(canvas);
+		assertEquals(corner.getPixel(5, 5), out.getPixel(5, 5));
+
+		// Red, green and blue bands over x 0-4, 5-9 and 10-19.
+		Bitmap bands = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+		bands.eraseColor(Color.BLUE);
+		for (int x = 0; x < 10; x++) {
+			for (int y = 0; y < 10; y++) {
+				bands.setPixel(x, y, x < 5 ? Color.RED : Color.GREEN);
+			}
+		}
+		base_img framed = new base_img(0, 0, new base_sprite(bands, 2, 1, 2));
+		framed.setFrame(1);
+		framed.getSrc().setIncise(0, 0, 10, 10);
+		framed.Draw(canvas);
+		framed.getSrc().setIncise(new Rect(0, 0, 5, 10));
+		assertEquals(5, (int) framed.getSrc().getFrameWidth());
+		base_sprite mirrored = new base_sprite(bands);
+		mirrored.setTransform((byte) 2);
+		mirrored.Draw(canvas);
+		mirrored.setIncise(0, 0, 10, 10);
+		out.eraseColor(Color.TRANSPARENT);
+		mirrored.Draw(canvas);
+		assertEquals(Color.GREEN, out.getPixel(2, 5));
+
+		base_imgNumber number = new base_imgNumber(0, 0, new base_sprite(Bitmap.createBitmap(110, 10, Bitmap.Config.ARGB_8888), 11, 1, 11));
+		number.m_nLong = 2;
+		number.setNum(1234);
+		number.Draw(canvas);
+		assertEquals(20, number.getDrawRect().width());
+		number.setNum("-1.5");
+		number.Draw(canvas);
+
+		base_draw shapes = new base_draw(100, 100);
+		shapes.AddRect(0, 0, 10, 10, true);
+		shapes.setCenter(5, 5);
+		assertEquals(new Rect(94, 94, 106, 106), shapes.getDrawRect());
+
+		base_textdoc empty = new base_textdoc(0, 0, 50, 20, "");
+		empty.Draw(canvas);
+		Paint paint = new Paint();
+		paint.setTextSize(40);
+		int nA = (int) paint.measureText("a");
+		base_textdoc doc = new base_textdoc(0, 0, nA + 2, 100, "ab");
+		doc.setSize(40);
+		assertArrayEquals(new String[] { "a", "b" }, lines(doc));
+		Thread split = new Thread(() -> doc.setSrc("WW"));
+		split.setDaemon(true);
+		split.start();
+		split.join(10000);
+		assertFalse(split.isAlive());
+		assertArrayEquals(new String[] { "W", "W", "" }, lines(doc));
+		paint.setTextSize(12);
+		base_textdoc wide = new base_textdoc(0, 0, (int) paint.measureText("iiii") + 1, 100, "iiii");
+		assertEquals(1, lines(wide).length);
+		wide.setStyle(Typeface.MONOSPACE);
+		assertTrue(lines(wide).length > 1);
 	}
 
 	@Test
