@@ -430,7 +430,7 @@ public class base_dlg extends base_view implements dismethod{
 				return OnBtnClick(m_pNowChoice.getIndex());
 			case	KeyEvent.KEYCODE_DPAD_RIGHT:
 				{
-					if(m_szAutoBtnQueue.length > 0) {
+					if(m_szAutoBtnQueue.length > 0 && m_pNowChoice != null) {
 						int nX;
 						int nY;
 						int nBestX = 0x00FFFFFF;
@@ -440,7 +440,8 @@ public class base_dlg extends base_view implements dismethod{
 						// smallest vertical offset and breaking ties by the smaller horizontal
 						// gap. For example, from (100,50), a button at (300,50) beats one at
 						// (150,60), because 0 < 10 vertically. 0x00FFFFFF acts as "no candidate
-						// yet". The current choice must be non-null here.
+						// yet". With no current choice there is nothing to measure from, so the key
+						// takes the branch below.
 						for(int i=0;i<m_szAutoBtnQueue.length;i++) {
 							if(m_szAutoBtnQueue[i].isDel() || !m_szAutoBtnQueue[i].isShow() || m_szAutoBtnQueue[i] == m_pNowChoice) {
 								continue;
@@ -511,7 +512,7 @@ public class base_dlg extends base_view implements dismethod{
 				break;
 			case	KeyEvent.KEYCODE_DPAD_LEFT:
 				{
-					if(m_szAutoBtnQueue.length > 0) {
+					if(m_szAutoBtnQueue.length > 0 && m_pNowChoice != null) {
 						int nX;
 						int nY;
 						int nBestX = 0x00FFFFFF;
@@ -590,7 +591,7 @@ public class base_dlg extends base_view implements dismethod{
 				return OnBtnClick(m_pNowChoice.getIndex());
 			case	KeyEvent.KEYCODE_DPAD_UP:
 				{
-					if(m_szAutoBtnQueue.length > 0) {
+					if(m_szAutoBtnQueue.length > 0 && m_pNowChoice != null) {
 						int nX;
 						int nY;
 						int nBestX = 0x00FFFFFF;
@@ -666,7 +667,7 @@ public class base_dlg extends base_view implements dismethod{
 				return OnBtnClick(m_pNowChoice.getIndex());
 			case	KeyEvent.KEYCODE_DPAD_DOWN:
 				{
-					if(m_szAutoBtnQueue.length > 0) {
+					if(m_szAutoBtnQueue.length > 0 && m_pNowChoice != null) {
 						int nX;
 						int nY;
 						int nBestX = 0x00FFFFFF;

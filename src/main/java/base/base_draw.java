@@ -333,12 +333,18 @@ public class base_draw extends base_disobject
 		int nY = 0;
 		int nW = 0;
 		int nH = 0;
+		// A copy taken under the list's lock, as in Draw.
+		ArrayList<base_drawobject> szDrawObject;
+		synchronized(m_szDrawObject)
+		{
+			szDrawObject = new ArrayList<base_drawobject>(m_szDrawObject);
+		}
 		
 		if(m_pView == null)
 		{
-			for(int i = 0;i < m_szDrawObject.size();i++)
+			for(int i = 0;i < szDrawObject.size();i++)
 			{
-				ot = m_szDrawObject.get(i);
+				ot = szDrawObject.get(i);
 				// isRefresh updates its snapshot, so this call uses up the change. checkFreshArea
 				// depends on getDrawRect running first to pick it up.
 				if(ot.isRefresh())
@@ -385,9 +391,9 @@ public class base_draw extends base_disobject
 			}
 			return pR;
 		}
-		for(int i = 0;i < m_szDrawObject.size();i++)
+		for(int i = 0;i < szDrawObject.size();i++)
 		{
-			ot = m_szDrawObject.get(i);
+			ot = szDrawObject.get(i);
 			if(ot.isRefresh())
 			{
 				m_bRefresh = true;
@@ -455,6 +461,7 @@ public class base_draw extends base_disobject
 	public void setRoto(int nR) 
 	{
 		m_nRoto = nR;
+		m_bRefresh = true;
 		// A zero angle clears the flag, so Draw skips save, rotate and restore.
 		if(nR == 0)
 		{

@@ -152,8 +152,13 @@ public class RulesTest {
 		dlg.KeyPressed(KeyEvent.KEYCODE_DPAD_RIGHT, null);
 		dlg.KeyPressed(KeyEvent.KEYCODE_BACK, null);
 		assertEquals(List.of("key 5 22", "key 5 4"), dlg.calls);
-		dlg.m_szLRBtnQueue = new btnmethod[] { btn(0, 0, 0), btn(20, 0, 1) };
+		dlg.m_szAutoBtnQueue = new btnmethod[] { btn(0, 0, 0), btn(20, 0, 1) };
 		dlg.SelectBtn(null);
+		dlg.calls.clear();
+		dlg.KeyPressed(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+		assertEquals(List.of("other 22"), dlg.calls);
+		dlg.m_szLRBtnQueue = dlg.m_szAutoBtnQueue;
+		dlg.m_szAutoBtnQueue = new btnmethod[0];
 		dlg.KeyPressed(KeyEvent.KEYCODE_DPAD_RIGHT, null);
 		assertEquals(1, dlg.choice());
 	}
