@@ -333,6 +333,9 @@ public class base_draw extends base_disobject
 		int nY = 0;
 		int nW = 0;
 		int nH = 0;
+		// The drawing origin before the view, as in Draw.
+		int nOriginX = m_nX - m_nCenterX;
+		int nOriginY = m_nY - m_nCenterY;
 		// A copy taken under the list's lock, as in Draw.
 		ArrayList<base_drawobject> szDrawObject;
 		synchronized(m_szDrawObject)
@@ -374,18 +377,18 @@ public class base_draw extends base_disobject
 							nY = ot.m_nParam[1];
 							nH = ot.m_nParam[3] - ot.m_nParam[1];
 						}
-						expandRect(pR, (m_nX - m_nCenterX) + nX,(m_nY - m_nCenterY) + nY,nW,nH);
+						expandRect(pR, nOriginX + nX,nOriginY + nY,nW,nH);
 						break;
 					case 2://point
 						nX = ot.m_nParam[0];
 						nY = ot.m_nParam[1];
-						expandRect(pR, (m_nX - m_nCenterX) + nX,(m_nY - m_nCenterY) + nY,1,1);
+						expandRect(pR, nOriginX + nX,nOriginY + nY,1,1);
 						break;
 					case 3: //circle
-						expandRect(pR, ot.m_nParam[0] + (m_nX - m_nCenterX),ot.m_nParam[1] + (m_nY - m_nCenterY), ot.m_nParam[2], ot.m_nParam[3]);
+						expandRect(pR, ot.m_nParam[0] + nOriginX,ot.m_nParam[1] + nOriginY, ot.m_nParam[2], ot.m_nParam[3]);
 						break;
 					case 4: //rect
-						expandRect(pR, ot.m_nParam[0] + (m_nX - m_nCenterX),ot.m_nParam[1] + (m_nY - m_nCenterY), ot.m_nParam[2], ot.m_nParam[3]);
+						expandRect(pR, ot.m_nParam[0] + nOriginX,ot.m_nParam[1] + nOriginY, ot.m_nParam[2], ot.m_nParam[3]);
 						break;
 				}
 			}
@@ -420,19 +423,19 @@ public class base_draw extends base_disobject
 						nH = ot.m_nParam[3] - ot.m_nParam[1];
 					}
 					// Only the origin goes through the view. Width and height are used unscaled.
-					nX = m_pView.getDisViewX((m_nX - m_nCenterX) + nX);
-					nY = m_pView.getDisViewY((m_nY - m_nCenterY) + nY);
+					nX = m_pView.getDisViewX(nOriginX + nX);
+					nY = m_pView.getDisViewY(nOriginY + nY);
 					expandRect(pR, nX,nY,nW,nH);
 					break;
 				case 2://point
-					nX = m_pView.getDisViewX(ot.m_nParam[0] + (m_nX - m_nCenterX));
-					nY = m_pView.getDisViewY(ot.m_nParam[1] + (m_nY - m_nCenterY));
+					nX = m_pView.getDisViewX(ot.m_nParam[0] + nOriginX);
+					nY = m_pView.getDisViewY(ot.m_nParam[1] + nOriginY);
 					expandRect(pR, nX,nY,1,1);
 					break;
 				case 3: //circle
 				case 4: //rect
-					nX = m_pView.getDisViewX(ot.m_nParam[0] + (m_nX - m_nCenterX));
-					nY = m_pView.getDisViewY(ot.m_nParam[1] + (m_nY - m_nCenterY));
+					nX = m_pView.getDisViewX(ot.m_nParam[0] + nOriginX);
+					nY = m_pView.getDisViewY(ot.m_nParam[1] + nOriginY);
 					expandRect(pR, nX,nY, ot.m_nParam[2], ot.m_nParam[3]);
 					break;
 			}
