@@ -81,8 +81,8 @@ public class GameNormal extends MyDlg{
 	public int                      m_nShakeDir;
 	public base_img					m_pEnemyBallLight;
 	public GameNormal(){
-		// 869×720 is the size that every *869/640 and *720/530 scaling in this class targets.
-		super(869,720);
+		// The Android screen size, which every J2ME layout scaling in this class targets.
+		super(GameView.SCR_ANDROID_W, GameView.SCR_ANDROID_H);
 		m_pThis=this;
 	}
 	public void init() {
@@ -107,7 +107,7 @@ public class GameNormal extends MyDlg{
 		//研究所
 		AddDisObject(new base_img(0,558,2,new base_sprite("UI_DOWN.png")));
 		//敌人头像
-		base_img pImg=new base_img(869,706,3,new base_sprite("enemyHead0.png"));
+		base_img pImg=new base_img(GameView.SCR_ANDROID_W,706,3,new base_sprite("enemyHead0.png"));
 		pImg.setCenter(40);
 		AddDisObject(pImg);
 		//下面的装备		
@@ -115,8 +115,8 @@ public class GameNormal extends MyDlg{
 			// Layout x values are scaled from a 640-wide layout to this 869-wide dialog. The
 			// multiply comes before the divide so the integer result stays close: slot 1 gives
 			// 122*869/640 = 165.
-			AddDisObject(new base_img((85+i*37)*869/640, 590,new base_sprite("equip"+i+".png")));
-			m_szEquipNum[i]=new base_imgNumber((104+i*37)*869/640,618,new base_sprite("number/equipNum.png",10,1,10));
+			AddDisObject(new base_img((85+i*37)*GameView.SCR_ANDROID_W/GameView.SCR_J2ME_W, 590,new base_sprite("equip"+i+".png")));
+			m_szEquipNum[i]=new base_imgNumber((104+i*37)*GameView.SCR_ANDROID_W/GameView.SCR_J2ME_W,618,new base_sprite("number/equipNum.png",10,1,10));
 			m_szEquipNum[i].setAlign(Paint.Align.CENTER);
 			m_szEquipNum[i].setNum(User.m_szEquipLevel[i]);
 			AddDisObject(m_szEquipNum[i]);
@@ -154,7 +154,7 @@ public class GameNormal extends MyDlg{
 		// Enemy entry runs in state 8, with the ball thrown upward from below the screen.
 		m_nJoinStatus=8;
 		//生成敌对的球
-		m_pEnemyBall=new base_img(658,720,new base_sprite("FIGHT_EnemyBall.png",4,1,4));
+		m_pEnemyBall=new base_img(658,GameView.SCR_ANDROID_H,new base_sprite("FIGHT_EnemyBall.png",4,1,4));
 		m_pEnemyBall.m_nPlayDelayFrame=6;
 		AddDisObject(m_pEnemyBall);
 		m_pEnemyBallLight=new base_img(672,774,new base_sprite("FIGHT_StartLight.png"));
@@ -237,8 +237,8 @@ public class GameNormal extends MyDlg{
 				// The bag's position is in dialog pixels already; the light's offset from it is in
 				// layout units, scaled to the dialog.
 				m_pBackBallLight=new base_img(
-						m_pBackBall.m_nX+5*869/640,
-						m_pBackBall.m_nY-50*720/530,
+						m_pBackBall.m_nX+5*GameView.SCR_ANDROID_W/GameView.SCR_J2ME_W,
+						m_pBackBall.m_nY-50*GameView.SCR_ANDROID_H/GameView.SCR_J2ME_H,
 						new base_sprite("FIGHT_StartLight.png"));
 				m_pBackBallLight.setTransform((byte)3);//顺时针
 				AddDisObject(m_pBackBallLight);
@@ -248,9 +248,9 @@ public class GameNormal extends MyDlg{
 				// The bag falls 40 per frame, and the win is settled once it passes y = 720.
 				m_pBackBall.m_nY+=40;
 				m_pBackBallLight.setPos(
-						m_pBackBall.m_nX+5*869/640,
-						m_pBackBall.m_nY-50*720/530);
-				if(m_pBackBall.m_nY>720){
+						m_pBackBall.m_nX+5*GameView.SCR_ANDROID_W/GameView.SCR_J2ME_W,
+						m_pBackBall.m_nY-50*GameView.SCR_ANDROID_H/GameView.SCR_J2ME_H);
+				if(m_pBackBall.m_nY>GameView.SCR_ANDROID_H){
 					m_pBackBall.DelThis();
 					m_pBackBallLight.DelThis();
 					//查找要更新的下标
@@ -496,7 +496,7 @@ public class GameNormal extends MyDlg{
 				// StartFightWindow.DelThis deletes this rectangle later, so it must be created
 				// before the window starts.
 				m_pStartFightWindowBgColor=new base_draw(0,0,4);
-				m_pStartFightWindowBgColor.AddRect(0,0,869,720, true, 0);
+				m_pStartFightWindowBgColor.AddRect(0,0,GameView.SCR_ANDROID_W,GameView.SCR_ANDROID_H, true, 0);
 				AddDisObject(m_pStartFightWindowBgColor);
 			}
 			break;
@@ -509,8 +509,8 @@ public class GameNormal extends MyDlg{
 		case 8:{//敌人出场
 			if(m_nEnemyBallDir==0){
 				//向上飞
-				m_pEnemyBall.m_nY-=m_nEnemyBallSpeed*720/530;
-				m_pEnemyBallLight.m_nY-=m_nEnemyBallSpeed*720/530;
+				m_pEnemyBall.m_nY-=m_nEnemyBallSpeed*GameView.SCR_ANDROID_H/GameView.SCR_J2ME_H;
+				m_pEnemyBallLight.m_nY-=m_nEnemyBallSpeed*GameView.SCR_ANDROID_H/GameView.SCR_J2ME_H;
 				// The speed must start even and above 2. It drops by 2 per frame and the turn test
 				// checks for exactly 2: from 40 that takes 19 frames, while an odd start would
 				// never turn.
@@ -528,8 +528,8 @@ public class GameNormal extends MyDlg{
 			}
 			else {
 				//向下飞
-				m_pEnemyBall.m_nY+=m_nEnemyBallSpeed*720/530;
-				m_pEnemyBallLight.m_nY+=m_nEnemyBallSpeed*720/530;
+				m_pEnemyBall.m_nY+=m_nEnemyBallSpeed*GameView.SCR_ANDROID_H/GameView.SCR_J2ME_H;
+				m_pEnemyBallLight.m_nY+=m_nEnemyBallSpeed*GameView.SCR_ANDROID_H/GameView.SCR_J2ME_H;
 				m_nEnemyBallSpeed+=2;
 				// The ball lands clamped at y = 421. Its glow sprite is released because nothing
 				// else uses it after the landing.
@@ -616,7 +616,7 @@ public class GameNormal extends MyDlg{
 					for(int i=0;i<3;i++){
 						// The button index i (0..2) is the nIndex that OnBtnClick(int) receives.
 						// Rows land at 190, 301 and 412, e.g. (140+82)*720/530 = 301.
-						CornerBtn pBtn=new CornerBtn(278,(140+i*82)*720/530,15,300,120,i);
+						CornerBtn pBtn=new CornerBtn(278,(140+i*82)*GameView.SCR_ANDROID_H/GameView.SCR_J2ME_H,15,300,120,i);
 						AddDisObject(pBtn);
 						m_szAutoBtnQueue[i]=pBtn;
 					}
@@ -1050,7 +1050,7 @@ public class GameNormal extends MyDlg{
 		base_img m_pBallFire;//小球火焰
 		base_img m_pRole;//我方角色
 		public StartFightWindow(){
-			super(0,0,869,720,5);
+			super(0,0,GameView.SCR_ANDROID_W,GameView.SCR_ANDROID_H,5);
 			GameNormal.m_pThis.AddDisObject(this);
 			this.init();
 		}

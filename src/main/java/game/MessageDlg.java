@@ -22,7 +22,7 @@ public class MessageDlg extends base_dlg {
 	public static MessageDlg m_pThis;
 
 	public MessageDlg() {
-		super(869, 720);
+		super(GameView.SCR_ANDROID_W, GameView.SCR_ANDROID_H);
 		m_pThis = this;
 		GameView.m_pThis.AddDisObject(this);
 	}

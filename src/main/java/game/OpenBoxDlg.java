@@ -20,7 +20,7 @@ public class OpenBoxDlg extends MyDlg {
 	public static OpenBoxDlg m_pThis;
 
 	public OpenBoxDlg() {
-		super(869, 720);
+		super(GameView.SCR_ANDROID_W, GameView.SCR_ANDROID_H);
 		m_pThis = this;
 	}
 
@@ -31,13 +31,13 @@ public class OpenBoxDlg extends MyDlg {
 		CornerBtn.SetView(this);
 		// Zero means no close countdown is running.
 		m_nEnd = 0;
-		m_pBg = new base_img(869, 135, new base_sprite("openBoxBg.png"));
+		m_pBg = new base_img(GameView.SCR_ANDROID_W, 135, new base_sprite("openBoxBg.png"));
 		AddDisObject(m_pBg);
 		m_szBall = new base_img[3];
 		for (int i = 0; i < m_szBall.length; i++) {
 			// The slots are scaled by 869/640 and start shifted right by 869. For example, ball 1
 			// gets 190 + 152 + 869 = 1211.
-			m_szBall[i] = new base_img(140 * 869 / 640 + i * 112 * 869 / 640 + 869, 461, new base_sprite("backBall.png", 2, 1, 2));
+			m_szBall[i] = new base_img(140 * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W + i * 112 * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W + GameView.SCR_ANDROID_W, 461, new base_sprite("backBall.png", 2, 1, 2));
 			m_szBall[i].setCenter(33);
 			AddDisObject(m_szBall[i]);
 		}
@@ -134,7 +134,7 @@ public class OpenBoxDlg extends MyDlg {
 		public int m_nIndex;
 
 		public light(int nIndex) {
-			super(210 * 869 / 640 + nIndex * 112 * 869 / 640, 393, new base_sprite("FIGHT_EnemyOpenLight.png", 2, 1, 2));
+			super(210 * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W + nIndex * 112 * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W, 393, new base_sprite("FIGHT_EnemyOpenLight.png", 2, 1, 2));
 			m_nIndex = nIndex;
 			setCenter(3);
 			OpenBoxDlg.this.AddDisObject(this);
@@ -158,7 +158,7 @@ public class OpenBoxDlg extends MyDlg {
 			GameNormal.m_pThis.m_szEquipNum[nRan].setNum(User.m_szEquipLevel[nRan]);
 			GameNormal.m_pThis.m_szRoleData[GameNormal.m_pThis.m_nMyFightIndex].updateInfo();
 			for (int i = 0; i < m_szEquip.length; i++) {
-				m_szEquip[i] = new base_img(195 * 869 / 640 + m_nIndex * 112 * 869 / 640, 360, new base_sprite("equip" + nRan + ".png"));
+				m_szEquip[i] = new base_img(195 * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W + m_nIndex * 112 * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W, 360, new base_sprite("equip" + nRan + ".png"));
 				m_szTime[i] = i * 3;
 				OpenBoxDlg.this.AddDisObject(m_szEquip[i]);
 			}

@@ -16,7 +16,7 @@ public class SelectRole extends MyDlg {
 	public static SelectRole m_pThis;
 
 	public SelectRole() {
-		super(869, 720);
+		super(GameView.SCR_ANDROID_W, GameView.SCR_ANDROID_H);
 		m_pThis = this;
 	}
 

@@ -20,7 +20,7 @@ public class SelectStageDlg extends MyDlg {
 	public static SelectStageDlg m_pThis;
 
 	public SelectStageDlg() {
-		super(869, 720);
+		super(GameView.SCR_ANDROID_W, GameView.SCR_ANDROID_H);
 		m_pThis = this;
 	}
 
@@ -54,7 +54,7 @@ public class SelectStageDlg extends MyDlg {
 		m_szAutoBtnQueue = new btnmethod[4 + 12];
 
 		// Page 0 puts the map at x 22*869/640 = 29.
-		m_pMap = new base_img((m_nPage * 151 + 22) * 869 / 640, 8, new base_sprite("selectStage" + m_nPage + ".png"));
+		m_pMap = new base_img((m_nPage * 151 + 22) * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W, 8, new base_sprite("selectStage" + m_nPage + ".png"));
 
 		AddDisObject(m_pMap);
 
@@ -76,15 +76,15 @@ public class SelectStageDlg extends MyDlg {
 			if(User.m_szLevelLock[m_nPage * 12 + i - 4]>0){
 				// Only unlocked levels get a portrait. Locked levels still get a selectable
 				// button.
-				base_img pImg = new base_img(((i - 4) % 4 * 149 + 95) * 869 / 640,
-						((i - 4) / 4 * 128 + 178) * 720 / 530, new base_sprite("bigHead/bigHead"
+				base_img pImg = new base_img(((i - 4) % 4 * 149 + 95) * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W,
+						((i - 4) / 4 * 128 + 178) * GameView.SCR_ANDROID_H / GameView.SCR_J2ME_H, new base_sprite("bigHead/bigHead"
 								+ GameData.MonsterData[m_nPage * 12 + i - 4][0] + ".png"));
 				AddDisObject(pImg);
 				pImg.setCenter(3);}
 			// Four columns and three rows. For button 9, x = 171*869/640 = 232 and y = 234*720/530
 			// = 317.
-			pBtn = new CornerBtn(((i - 4) % 4 * 149 + 22) * 869 / 640,
-					((i - 4) / 4 * 128 + 106) * 720 / 530, getZorder(), 203, 210, i);
+			pBtn = new CornerBtn(((i - 4) % 4 * 149 + 22) * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W,
+					((i - 4) / 4 * 128 + 106) * GameView.SCR_ANDROID_H / GameView.SCR_J2ME_H, getZorder(), 203, 210, i);
 			AddDisObject(pBtn);
 			m_szAutoBtnQueue[i] = pBtn;
 		}

@@ -11,7 +11,7 @@ public class SkillAreaDlg extends base_dlg {
 	 * game view.
 	 */
 	public SkillAreaDlg( int nType ){
-		super(0, 217, 869, 195, 5);
+		super(0, 217, GameView.SCR_ANDROID_W, 195, 5);
 		m_nType = nType;
 		init();
 		GameView.m_pThis.AddDisObject(this);
@@ -21,7 +21,7 @@ public class SkillAreaDlg extends base_dlg {
 	 * Same banner, but it shows the given sprite instead of loading one by type.
 	 */
 	public SkillAreaDlg( int nType, base_sprite pRole ){
-		super(0, 217, 869, 195, 5);
+		super(0, 217, GameView.SCR_ANDROID_W, 195, 5);
 		m_nType = nType;
 		base_img pImg = new base_img(0, 11, new base_sprite("skillName/skillNameBg.png", 1,2,2));
 		pImg.m_nPlayDelayFrame = 6;

@@ -15,7 +15,7 @@ public class UpPartDlg extends MyDlg {
 	public int m_nStarFlag;
 	public static UpPartDlg m_pThis;
 	public UpPartDlg(){
-		super(869, 720);
+		super(GameView.SCR_ANDROID_W, GameView.SCR_ANDROID_H);
 		m_pThis = this;
 	}
 	
@@ -55,8 +55,8 @@ public class UpPartDlg extends MyDlg {
 		for( int i=0; i<StarPos.length; i++ ){
 			// StarPos is in 640x530 coordinates, scaled to 869x720 and shifted by -40,-20; for
 			// example, {185,335} gives 211,435 with integer division.
-			m_szStar[i] = new base_img( StarPos[i][0]*869/640-40,
-					StarPos[i][1]*720/530-20,new base_sprite("smallStar.png",2,1,2));
+			m_szStar[i] = new base_img( StarPos[i][0]*GameView.SCR_ANDROID_W/GameView.SCR_J2ME_W-40,
+					StarPos[i][1]*GameView.SCR_ANDROID_H/GameView.SCR_J2ME_H-20,new base_sprite("smallStar.png",2,1,2));
 			m_szStar[i].setCenter(3);
 			AddDisObject(m_szStar[i]);
 		}
@@ -107,8 +107,8 @@ public class UpPartDlg extends MyDlg {
 		
 		GameNormal.m_pThis.m_szRoleData[m_nCurrIndex].StarUp();
 		
-		AddDisObject(new upStar( StarPos[m_nStarFlag/10][0]*869/640-40,
-				StarPos[m_nStarFlag/10][1]*720/530-20, m_nStarFlag/10,
+		AddDisObject(new upStar( StarPos[m_nStarFlag/10][0]*GameView.SCR_ANDROID_W/GameView.SCR_J2ME_W-40,
+				StarPos[m_nStarFlag/10][1]*GameView.SCR_ANDROID_H/GameView.SCR_J2ME_H-20, m_nStarFlag/10,
 				new base_sprite("upStarLight.png",4,1,4) ));
 		AddDisObject(new MyImg( 475, 407, 100, true,
 				new base_sprite("powerUp.png")));
@@ -123,8 +123,8 @@ public class UpPartDlg extends MyDlg {
 			// until it reaches stars*10, so 3 stars fill slots 0, 1 and 2 over 30 frames.
 			if( m_nStarFlag < User.m_szRoleStar[m_nCurrIndex]*10 ){
 				if( m_nStarFlag%10 == 0 ){
-					AddDisObject(new star( StarPos[m_nStarFlag/10][0]*869/640-40,
-							StarPos[m_nStarFlag/10][1]*720/530-20, m_nStarFlag/10,
+					AddDisObject(new star( StarPos[m_nStarFlag/10][0]*GameView.SCR_ANDROID_W/GameView.SCR_J2ME_W-40,
+							StarPos[m_nStarFlag/10][1]*GameView.SCR_ANDROID_H/GameView.SCR_J2ME_H-20, m_nStarFlag/10,
 							new base_sprite("bigStar.png",2,1,2) ));
 				}
 				m_nStarFlag++;

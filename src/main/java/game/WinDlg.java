@@ -12,7 +12,7 @@ import sprite.MyImg;
 
 public class WinDlg extends MyDlg {
 	public WinDlg(){
-		super(869, 720);
+		super(GameView.SCR_ANDROID_W, GameView.SCR_ANDROID_H);
 		m_pThis = this;
 	}
 	public static WinDlg m_pThis;
@@ -121,7 +121,7 @@ public class WinDlg extends MyDlg {
 				AddDisObject(m_szSrc[1]);
 			}
 			if( m_szSrc[2] == null ){
-				m_szSrc[2] = new base_img(869, -135, 5, new base_sprite("winWord1.png"));
+				m_szSrc[2] = new base_img(GameView.SCR_ANDROID_W, -135, 5, new base_sprite("winWord1.png"));
 				AddDisObject(m_szSrc[2]);
 			}
 			

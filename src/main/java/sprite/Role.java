@@ -250,7 +250,7 @@ public class Role extends base_img {
                     // Rise uses speeds 9 down to 5, giving steps of 12, 10, 9, 8 and 6 pixels (45
                     // up). Integer division truncates, so the order of multiply and divide
                     // matters.
-                    m_nY -= (m_nDropSpeed * 720) / 530;
+                    m_nY -= (m_nDropSpeed * GameView.SCR_ANDROID_H) / GameView.SCR_J2ME_H;
                     if (m_nDropSpeed == 5) {
                         m_nDir = 1;
                     }
@@ -258,7 +258,7 @@ public class Role extends base_img {
                     m_nDropSpeed++;
                     // Fall uses speeds 6 up to 15, giving 138 pixels down. The entry takes 15
                     // frames at 12 pixels left each (180 in all).
-                    m_nY += (m_nDropSpeed * 720) / 530;
+                    m_nY += (m_nDropSpeed * GameView.SCR_ANDROID_H) / GameView.SCR_J2ME_H;
                     // Needs an exact hit on 15. STATUS_STAND then snaps the role to its fixed spot
                     // and leaves m_nDir at 1, so the idle bob starts upward.
                     if (m_nDropSpeed == 15) {

@@ -8,6 +8,7 @@ import base.base_sprite;
 import engine.Tools;
 
 import game.GameNormal;
+import game.GameView;
 
 /**
  * One battle animation per action, chosen by m_nType. OnFrame plays it as a chain of phases in
@@ -63,7 +64,7 @@ public class Skill extends base_dlg{
 	public Skill(int nType)
 	{
 		// The dialog spans the 869x720 screen and draws two layers above the player sprite.
-		super(869, 720, GameNormal.m_pThis.m_pMySprite.getZorder() + 2);
+		super(GameView.SCR_ANDROID_W, GameView.SCR_ANDROID_H, GameNormal.m_pThis.m_pMySprite.getZorder() + 2);
 		
 		m_nType = nType;
 		
@@ -400,7 +401,7 @@ public class Skill extends base_dlg{
 						if(m_nTimeFlag == 5)
 						{
 							//640x530 坐标换算到 869x720
-							m_szSrc[1] = new base_img(x * 869 / 640, y * 720 / 530, 10, new base_sprite("skill0_0.png"));
+							m_szSrc[1] = new base_img(x * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W, y * GameView.SCR_ANDROID_H / GameView.SCR_J2ME_H, 10, new base_sprite("skill0_0.png"));
 							AddDisObject(m_szSrc[1]);				
 						}
 					}
@@ -438,7 +439,7 @@ public class Skill extends base_dlg{
 								break;
 							}
 							
-							m_szSrc[0] = new base_img(x * 869 / 640, y * 720 / 530, 10, new base_sprite("skill0_0.png"));
+							m_szSrc[0] = new base_img(x * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W, y * GameView.SCR_ANDROID_H / GameView.SCR_J2ME_H, 10, new base_sprite("skill0_0.png"));
 							AddDisObject(m_szSrc[0]);
 							
 							if(m_nIndex > 2)
@@ -677,7 +678,7 @@ public class Skill extends base_dlg{
 						{				
 							GameNormal.m_pThis.m_pEnemySprite.SetHurt(10);
 							
-							AddDisObject(new MyImg(m_szSrc[i].m_nX + i * 20 * 869 / 640, GameNormal.m_pThis.m_pMySprite.m_nY - GameNormal.m_pThis.m_pMySprite.getSrc().getHeight()/2, 5, 1, new base_sprite("skill1_2.png", 3, 1, 3), m_szSrc[i].getZorder()));
+							AddDisObject(new MyImg(m_szSrc[i].m_nX + i * 20 * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W, GameNormal.m_pThis.m_pMySprite.m_nY - GameNormal.m_pThis.m_pMySprite.getSrc().getHeight()/2, 5, 1, new base_sprite("skill1_2.png", 3, 1, 3), m_szSrc[i].getZorder()));
 							
 							m_szSrc[i].DelThis();
 							m_szSrc[i] = null;
@@ -817,7 +818,7 @@ public class Skill extends base_dlg{
 						{
 							GameNormal.m_pThis.m_pEnemySprite.SetHurt(10);
 							
-							AddDisObject(new MyImg(m_szSrc[i].m_nX + (i-3) * 20 * 869 / 640, m_szSrc[i].m_nY + 27, 5, 1, new base_sprite("skill2_3.png", 2, 1, 2), getZorder()));
+							AddDisObject(new MyImg(m_szSrc[i].m_nX + (i-3) * 20 * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W, m_szSrc[i].m_nY + 27, 5, 1, new base_sprite("skill2_3.png", 2, 1, 2), getZorder()));
 							
 							m_szSrc[i].DelThis();
 							m_szSrc[i] = null;
@@ -899,7 +900,7 @@ public class Skill extends base_dlg{
 					{
 						// nPosX alternates between 85 and 145, scaled to 115 and 196, so the shots
 						// rise in two columns.
-						m_szSrc[m_nIndex + 1] = new base_img(nPosX * 869 / 640, 407, new base_sprite("skill3_1.png"));
+						m_szSrc[m_nIndex + 1] = new base_img(nPosX * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W, 407, new base_sprite("skill3_1.png"));
 						m_szSrc[m_nIndex + 1].setCenter(3);
 						AddDisObject(m_szSrc[m_nIndex + 1]);
 						m_nIndex++;
@@ -919,7 +920,7 @@ public class Skill extends base_dlg{
 							{
 								m_szSkill0Dir[i] = 1;
 								m_szSrc[i].setTransform((byte)3);
-								m_szSrc[i].m_nX = GameNormal.m_pThis.m_pEnemySprite.m_nX + Tools.getRandom(50, -50) * 869 / 640;
+								m_szSrc[i].m_nX = GameNormal.m_pThis.m_pEnemySprite.m_nX + Tools.getRandom(50, -50) * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W;
 							}
 						}
 						else
@@ -929,7 +930,7 @@ public class Skill extends base_dlg{
 							{
 								GameNormal.m_pThis.m_pEnemySprite.SetHurt(10);
 								
-								AddDisObject(new MyImg(GameNormal.m_pThis.m_pEnemySprite.m_nX + Tools.getRandom(50, -50) * 869 / 640, (GameNormal.m_pThis.m_pEnemySprite.m_nY - GameNormal.m_pThis.m_pEnemySprite.getSrc().getHeight()/2) + Tools.getRandom(50, -50) * 720 / 530, 5, 1, new base_sprite("skill3_2.png", 2, 1, 2), getZorder()));
+								AddDisObject(new MyImg(GameNormal.m_pThis.m_pEnemySprite.m_nX + Tools.getRandom(50, -50) * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W, (GameNormal.m_pThis.m_pEnemySprite.m_nY - GameNormal.m_pThis.m_pEnemySprite.getSrc().getHeight()/2) + Tools.getRandom(50, -50) * GameView.SCR_ANDROID_H / GameView.SCR_J2ME_H, 5, 1, new base_sprite("skill3_2.png", 2, 1, 2), getZorder()));
 								
 								m_szSrc[i].DelThis();
 								m_szSrc[i] = null;
@@ -1318,7 +1319,7 @@ public class Skill extends base_dlg{
 				if(m_nIndex < m_szSrc.length)
 				{
 					// x is m_nIndex*30 scaled, giving 0, 40 and 81 for the three drops.
-					m_szSrc[m_nIndex] = new base_img((0 + m_nIndex * 30) * 869 / 640, -190, new base_sprite("skill103_0.png", 2, 1, 2));
+					m_szSrc[m_nIndex] = new base_img((0 + m_nIndex * 30) * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W, -190, new base_sprite("skill103_0.png", 2, 1, 2));
 					m_szSrc[m_nIndex].m_nPlayDelayFrame = 5;
 					AddDisObject(m_szSrc[m_nIndex]);
 					m_nIndex++;
@@ -1350,7 +1351,7 @@ public class Skill extends base_dlg{
 							{
 								GameNormal.m_pThis.m_pEnemySprite.SetHurt(10);
 								
-								AddDisObject(new MyImg(GameNormal.m_pThis.m_pEnemySprite.m_nX - 40 + i * 20 * 869 / 640, GameNormal.m_pThis.m_pEnemySprite.m_nY - 108, 5, 1, new base_sprite("skill103_1.png", 2, 1, 2), getZorder()));
+								AddDisObject(new MyImg(GameNormal.m_pThis.m_pEnemySprite.m_nX - 40 + i * 20 * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W, GameNormal.m_pThis.m_pEnemySprite.m_nY - 108, 5, 1, new base_sprite("skill103_1.png", 2, 1, 2), getZorder()));
 								
 								m_szSrc[i].DelThis();
 								m_szSrc[i] = null;
@@ -1553,7 +1554,7 @@ public class Skill extends base_dlg{
 						// charge image, and the skill ends on slot 9's hit.
 						if(m_nIndex < m_szSrc.length - 1)
 						{
-							m_szSrc[m_nIndex + 1] = new base_img(108, (150 + Tools.getRandom(30, -30)) * 720 / 530, new base_sprite("skill201_1.png"));
+							m_szSrc[m_nIndex + 1] = new base_img(108, (150 + Tools.getRandom(30, -30)) * GameView.SCR_ANDROID_H / GameView.SCR_J2ME_H, new base_sprite("skill201_1.png"));
 							AddDisObject(m_szSrc[m_nIndex + 1]);
 							m_nIndex++;
 						}
@@ -1569,7 +1570,7 @@ public class Skill extends base_dlg{
 							{
 								GameNormal.m_pThis.m_pEnemySprite.SetHurt(10);
 								
-								AddDisObject(new MyImg(GameNormal.m_pThis.m_pEnemySprite.m_nX + Tools.getRandom(50, -50) * 869 / 640, (GameNormal.m_pThis.m_pEnemySprite.m_nY - 67) + Tools.getRandom(0, -50) * 720 / 530, 5, 1, new base_sprite("skill201_2.png"), m_szSrc[i].getZorder()));
+								AddDisObject(new MyImg(GameNormal.m_pThis.m_pEnemySprite.m_nX + Tools.getRandom(50, -50) * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W, (GameNormal.m_pThis.m_pEnemySprite.m_nY - 67) + Tools.getRandom(0, -50) * GameView.SCR_ANDROID_H / GameView.SCR_J2ME_H, 5, 1, new base_sprite("skill201_2.png"), m_szSrc[i].getZorder()));
 								
 								m_szSrc[i].DelThis();
 								m_szSrc[i] = null;
@@ -1617,7 +1618,7 @@ public class Skill extends base_dlg{
 				{
 					if(m_nTimeFlag % 4 == 0)
 					{
-						m_szSrc[m_nIndex] = new base_img(GameNormal.m_pThis.m_pMySprite.m_nX + Tools.getRandom(50, -50) * 869 / 640, (GameNormal.m_pThis.m_pMySprite.m_nY - 67) + Tools.getRandom(30, -30) * 720 / 530, getZorder() + 1, new base_sprite("skill202_1.png"));
+						m_szSrc[m_nIndex] = new base_img(GameNormal.m_pThis.m_pMySprite.m_nX + Tools.getRandom(50, -50) * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W, (GameNormal.m_pThis.m_pMySprite.m_nY - 67) + Tools.getRandom(30, -30) * GameView.SCR_ANDROID_H / GameView.SCR_J2ME_H, getZorder() + 1, new base_sprite("skill202_1.png"));
 						AddDisObject(m_szSrc[m_nIndex]);
 						m_nIndex ++;
 					}
@@ -1636,7 +1637,7 @@ public class Skill extends base_dlg{
 							// 30 frames, and its hit ends the skill.
 							m_szSkill0Dir[i] = i * 5;
 							m_szSrc[i].m_nY = -171;
-							m_szSrc[i].m_nX = GameNormal.m_pThis.m_pEnemySprite.m_nX + Tools.getRandom(50, -50) * 869 / 640;
+							m_szSrc[i].m_nX = GameNormal.m_pThis.m_pEnemySprite.m_nX + Tools.getRandom(50, -50) * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W;
 							
 							if(i == m_szSrc.length - 1)
 							{
@@ -1766,7 +1767,7 @@ public class Skill extends base_dlg{
 							{
 								GameNormal.m_pThis.m_pEnemySprite.SetHurt(10);
 								
-								AddDisObject(new MyImg(GameNormal.m_pThis.m_pEnemySprite.m_nX + Tools.getRandom(50, -50) * 869 / 640, (GameNormal.m_pThis.m_pEnemySprite.m_nY - GameNormal.m_pThis.m_pEnemySprite.getSrc().getHeight()/2) + Tools.getRandom(50, -50) * 720 / 530, 5, 1, new base_sprite("skill203_2.png", 2, 1, 2), getZorder()));
+								AddDisObject(new MyImg(GameNormal.m_pThis.m_pEnemySprite.m_nX + Tools.getRandom(50, -50) * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W, (GameNormal.m_pThis.m_pEnemySprite.m_nY - GameNormal.m_pThis.m_pEnemySprite.getSrc().getHeight()/2) + Tools.getRandom(50, -50) * GameView.SCR_ANDROID_H / GameView.SCR_J2ME_H, 5, 1, new base_sprite("skill203_2.png", 2, 1, 2), getZorder()));
 								
 								m_szSrc[i].DelThis();
 								m_szSrc[i] = null;
@@ -1970,7 +1971,7 @@ public class Skill extends base_dlg{
 					// The vertical step is the counter times 720/530, truncated toward zero. 13
 					// gives 17 on the first frame, 0 gives 0 at the top and -1 gives -1, so the
 					// item rises, slows and then drops.
-					m_szSrc[0].m_nY -= m_szSkill0Dir[0] * 720 / 530;
+					m_szSrc[0].m_nY -= m_szSkill0Dir[0] * GameView.SCR_ANDROID_H / GameView.SCR_J2ME_H;
 					m_szSkill0Dir[0]--;
 				}
 				else
@@ -2050,7 +2051,7 @@ public class Skill extends base_dlg{
 				{
 					m_szSrc[0].m_nX -= 9;
 					
-					m_szSrc[0].m_nY -= m_szSkill0Dir[0] * 720 / 530;
+					m_szSrc[0].m_nY -= m_szSkill0Dir[0] * GameView.SCR_ANDROID_H / GameView.SCR_J2ME_H;
 					m_szSkill0Dir[0]--;
 				}
 				else
@@ -2127,7 +2128,7 @@ public class Skill extends base_dlg{
 				{
 					m_szSrc[0].m_nX -= 12;
 					
-					m_szSrc[0].m_nY -= m_szSkill0Dir[0] * 720 / 530;
+					m_szSrc[0].m_nY -= m_szSkill0Dir[0] * GameView.SCR_ANDROID_H / GameView.SCR_J2ME_H;
 					m_szSkill0Dir[0]--;
 				}
 				else
