@@ -186,17 +186,16 @@ public class base_img extends base_disobject {
 			h = w;
 			w = tmp;
 		}
-		// anchor flags: 8 right, 1 horizontal center, 32 bottom, 2 vertical center
-		if ((8 & centerType) == 8) {
+		if ((base_define.RIGHT & centerType) == base_define.RIGHT) {
 			x -= w;
 		}
-		if ((1 & centerType) == 1) {
+		if ((base_define.HCENTER & centerType) == base_define.HCENTER) {
 			x -= w / 2;
 		}
-		if ((32 & centerType) == 32) {
+		if ((base_define.BOTTOM & centerType) == base_define.BOTTOM) {
 			y -= h;
 		}
-		if ((2 & centerType) == 2) {
+		if ((base_define.VCENTER & centerType) == base_define.VCENTER) {
 			y -= h / 2;
 		}
 		m_pMatrix.setTranslate(x,y);
@@ -275,16 +274,16 @@ public class base_img extends base_disobject {
 			int cy = m_nCenterY;
 			int w = (int)m_pSrc.getFrameWidth();
 			int h =(int) m_pSrc.getFrameHeight();
-			if ((8 & centerType) == 8) {
+			if ((base_define.RIGHT & centerType) == base_define.RIGHT) {
 				cx += w;
 			}
-			if ((1 & centerType) == 1) {
+			if ((base_define.HCENTER & centerType) == base_define.HCENTER) {
 				cx += w / 2;
 			}
-			if ((32 & centerType) == 32) {
+			if ((base_define.BOTTOM & centerType) == base_define.BOTTOM) {
 				cy += h;
 			}
-			if ((2 & centerType) == 2) {
+			if ((base_define.VCENTER & centerType) == base_define.VCENTER) {
 				cy += h / 2;
 			}
 			m_pMatrix.preRotate(m_nRoto,cx,cy);

@@ -251,16 +251,16 @@ public class base_sprite extends base_disobject {
 			fw = tmp;
 		}
 		//锚点：8右对齐，1水平居中，32底对齐，2垂直居中
-		if ((centerType & 8) == 8) {
+		if ((centerType & base_define.RIGHT) == base_define.RIGHT) {
 			dx -= fw;
 		}
-		if ((centerType & 1) == 1) {
+		if ((centerType & base_define.HCENTER) == base_define.HCENTER) {
 			dx -= fw / 2;
 		}
-		if ((centerType & 0x20) == 32) {
+		if ((centerType & base_define.BOTTOM) == base_define.BOTTOM) {
 			dy -= fh;
 		}
-		if ((centerType & 2) == 2) {
+		if ((centerType & base_define.VCENTER) == base_define.VCENTER) {
 			dy -= fh / 2;
 		}
 		m_pMatrix.reset();
@@ -350,16 +350,16 @@ public class base_sprite extends base_disobject {
 			int cy = m_nCenterY;
 			int fw = (int) frameWidth;
 			int fh = (int) frameHeight;
-			if ((centerType & 8) == 8) {
+			if ((centerType & base_define.RIGHT) == base_define.RIGHT) {
 				cx += fw;
 			}
-			if ((centerType & 1) == 1) {
+			if ((centerType & base_define.HCENTER) == base_define.HCENTER) {
 				cx += fw / 2;
 			}
-			if ((centerType & 0x20) == 32) {
+			if ((centerType & base_define.BOTTOM) == base_define.BOTTOM) {
 				cy += fh;
 			}
-			if ((centerType & 2) == 2) {
+			if ((centerType & base_define.VCENTER) == base_define.VCENTER) {
 				cy += fh / 2;
 			}
 			m_pMatrix.preRotate(m_nRoto, cx, cy);
@@ -515,16 +515,16 @@ public class base_sprite extends base_disobject {
 			fh = fw;
 			fw = tmp;
 		}
-		if ((nCenterType & 8) == 8) {
+		if ((nCenterType & base_define.RIGHT) == base_define.RIGHT) {
 			x -= fw;
 		}
-		if ((nCenterType & 1) == 1) {
+		if ((nCenterType & base_define.HCENTER) == base_define.HCENTER) {
 			x -= fw / 2;
 		}
-		if ((nCenterType & 0x20) == 32) {
+		if ((nCenterType & base_define.BOTTOM) == base_define.BOTTOM) {
 			y -= fh;
 		}
-		if ((nCenterType & 2) == 2) {
+		if ((nCenterType & base_define.VCENTER) == base_define.VCENTER) {
 			y -= fh / 2;
 		}
 		pR.set(x, y, x + fw, y + fh);

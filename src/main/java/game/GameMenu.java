@@ -1,6 +1,7 @@
 package game;
 
 import base.base_ResourceManager;
+import base.base_define;
 import base.base_img;
 import base.base_input;
 import base.base_sprite;
@@ -30,20 +31,20 @@ public class GameMenu extends MyDlg{
 		// Four copies of the same three-frame flag sprite. Each starts on a different frame or
 		// transform, so they don't animate in step.
 		base_img pImg = new base_img(380,326,new base_sprite("menuFlag.png",3,1,3));
-		pImg.setCenter(40);
+		pImg.setCenter(base_define.RIGHT | base_define.BOTTOM);
 		pImg.setFrame(0);
 		pImg.m_nPlayDelayFrame = 7;
 		this.AddDisObject(pImg);
 		
 		pImg = new base_img(475,326,new base_sprite("menuFlag.png",3,1,3));
-		pImg.setCenter(32);
+		pImg.setCenter(base_define.BOTTOM);
 		pImg.setFrame(1);
 		pImg.setTransform((byte) 2);
 		pImg.m_nPlayDelayFrame = 7;
 		this.AddDisObject(pImg);
 		
 		pImg = new base_img(380,353,new base_sprite("menuFlag.png",3,1,3));
-		pImg.setCenter(8);
+		pImg.setCenter(base_define.RIGHT);
 		pImg.setFrame(2);
 		pImg.setTransform((byte) 1);
 		pImg.m_nPlayDelayFrame = 7;

@@ -3,6 +3,7 @@ package game;
 import android.graphics.Paint;
 
 import base.base_ResourceManager;
+import base.base_define;
 import base.base_dlg;
 import base.base_draw;
 import base.base_img;
@@ -108,7 +109,7 @@ public class GameNormal extends MyDlg{
 		AddDisObject(new base_img(0,558,2,new base_sprite("UI_DOWN.png")));
 		//敌人头像
 		base_img pImg=new base_img(GameView.SCR_ANDROID_W,706,3,new base_sprite("enemyHead0.png"));
-		pImg.setCenter(40);
+		pImg.setCenter(base_define.RIGHT | base_define.BOTTOM);
 		AddDisObject(pImg);
 		//下面的装备		
 		for(int i=0;i<User.m_szEquipLevel.length;i++){
@@ -1015,7 +1016,7 @@ public class GameNormal extends MyDlg{
 			// The light sits at x 84 for my side and x 780 for the enemy.
 			super((nCamp==0?(120-36):(840-60)),69,src);
 			m_nCamp=nCamp;
-			setCenter(3);
+			setCenter(base_define.HCENTER | base_define.VCENTER);
 			LoopPlayFrame(5,1);
 			GameNormal.this.AddDisObject(this);			
 		}

@@ -1,5 +1,6 @@
 package game;
 
+import base.base_define;
 import base.base_img;
 import base.base_input;
 import base.base_sprite;
@@ -38,7 +39,7 @@ public class OpenBoxDlg extends MyDlg {
 			// The slots are scaled by 869/640 and start shifted right by 869. For example, ball 1
 			// gets 190 + 152 + 869 = 1211.
 			m_szBall[i] = new base_img(140 * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W + i * 112 * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W + GameView.SCR_ANDROID_W, 461, new base_sprite("backBall.png", 2, 1, 2));
-			m_szBall[i].setCenter(33);
+			m_szBall[i].setCenter(base_define.HCENTER | base_define.BOTTOM);
 			AddDisObject(m_szBall[i]);
 		}
 	}
@@ -136,7 +137,7 @@ public class OpenBoxDlg extends MyDlg {
 		public light(int nIndex) {
 			super(210 * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W + nIndex * 112 * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W, 393, new base_sprite("FIGHT_EnemyOpenLight.png", 2, 1, 2));
 			m_nIndex = nIndex;
-			setCenter(3);
+			setCenter(base_define.HCENTER | base_define.VCENTER);
 			OpenBoxDlg.this.AddDisObject(this);
 			LoopPlayFrame(5, 1);
 		}

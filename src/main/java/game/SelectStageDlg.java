@@ -2,6 +2,7 @@ package game;
 
 import android.view.KeyEvent;
 
+import base.base_define;
 import base.base_img;
 import base.base_sprite;
 import base.btnmethod;
@@ -80,7 +81,7 @@ public class SelectStageDlg extends MyDlg {
 						((i - 4) / 4 * 128 + 178) * GameView.SCR_ANDROID_H / GameView.SCR_J2ME_H, new base_sprite("bigHead/bigHead"
 								+ GameData.MonsterData[m_nPage * 12 + i - 4][0] + ".png"));
 				AddDisObject(pImg);
-				pImg.setCenter(3);}
+				pImg.setCenter(base_define.HCENTER | base_define.VCENTER);}
 			// Four columns and three rows. For button 9, x = 171*869/640 = 232 and y = 234*720/530
 			// = 317.
 			pBtn = new CornerBtn(((i - 4) % 4 * 149 + 22) * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W,

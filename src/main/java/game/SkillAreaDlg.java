@@ -1,5 +1,6 @@
 package game;
 
+import base.base_define;
 import base.base_dlg;
 import base.base_img;
 import base.base_input;
@@ -28,7 +29,7 @@ public class SkillAreaDlg extends base_dlg {
 		AddDisObject(pImg);
 		
 		m_pRole = new base_img(-150, 70, pRole);
-		m_pRole.setCenter(2);
+		m_pRole.setCenter(base_define.VCENTER);
 		AddDisObject(m_pRole);
 		
 		pImg = new base_img(0, 0, new base_sprite("skillName/skillNameBgRect.png"));
@@ -47,7 +48,7 @@ public class SkillAreaDlg extends base_dlg {
 		AddDisObject(pImg);
 		
 		m_pRole = new base_img(-150, 70, new base_sprite("role/"+m_nType+".png"));
-		m_pRole.setCenter(2);
+		m_pRole.setCenter(base_define.VCENTER);
 		AddDisObject(m_pRole);
 		
 		pImg = new base_img(0, 0, new base_sprite("skillName/skillNameBgRect.png"));

@@ -1,5 +1,6 @@
 package game;
 
+import base.base_define;
 import base.base_img;
 import base.base_sprite;
 import base.btnmethod;
@@ -57,7 +58,7 @@ public class UpPartDlg extends MyDlg {
 			// example, {185,335} gives 211,435 with integer division.
 			m_szStar[i] = new base_img( StarPos[i][0]*GameView.SCR_ANDROID_W/GameView.SCR_J2ME_W-40,
 					StarPos[i][1]*GameView.SCR_ANDROID_H/GameView.SCR_J2ME_H-20,new base_sprite("smallStar.png",2,1,2));
-			m_szStar[i].setCenter(3);
+			m_szStar[i].setCenter(base_define.HCENTER | base_define.VCENTER);
 			AddDisObject(m_szStar[i]);
 		}
 		
@@ -162,7 +163,7 @@ public class UpPartDlg extends MyDlg {
 		public star(int x, int y, int nIndex,base_sprite src) {
 			super(x, y, src);
 			m_nIndex = nIndex;
-			setCenter(3);
+			setCenter(base_define.HCENTER | base_define.VCENTER);
 			LoopPlayFrame(3,1);
 		}
 		
@@ -179,7 +180,7 @@ public class UpPartDlg extends MyDlg {
 		public upStar(int x, int y, int nIndex,base_sprite src) {
 			super(x, y, src);
 			m_nIndex = nIndex;
-			setCenter(3);
+			setCenter(base_define.HCENTER | base_define.VCENTER);
 			LoopPlayFrame(4,1);
 		}
 		

@@ -1,5 +1,6 @@
 package game;
 
+import base.base_define;
 import base.base_img;
 import base.base_input;
 import base.base_sprite;
@@ -176,21 +177,21 @@ public class WinDlg extends MyDlg {
 			if( m_szSrc[3] == null ){
 				m_szSrc[3] = new base_img(346,271,1,
 						new base_sprite("winRole0.png"));
-				m_szSrc[3].setCenter(3);
+				m_szSrc[3].setCenter(base_define.HCENTER | base_define.VCENTER);
 				AddDisObject(m_szSrc[3]);
 			}
 			
 			if( m_szSrc[4] == null ){
 				m_szSrc[4] = new base_img(488,217,2,
 						new base_sprite("winRole1.png"));
-				m_szSrc[4].setCenter(3);
+				m_szSrc[4].setCenter(base_define.HCENTER | base_define.VCENTER);
 				AddDisObject(m_szSrc[4]);
 			}
 			
 			if( m_szSrc[5] == null ){
 				m_szSrc[5] = new base_img(543,258,1,
 						new base_sprite("winRole2.png"));
-				m_szSrc[5].setCenter(3);
+				m_szSrc[5].setCenter(base_define.HCENTER | base_define.VCENTER);
 				AddDisObject(m_szSrc[5]);
 				m_nStatus = 4;
 			}

@@ -1,5 +1,6 @@
 package sprite;
 
+import base.base_define;
 import base.base_dlg;
 import base.base_img;
 import base.base_sprite;
@@ -48,7 +49,7 @@ public class HP extends base_dlg {
 			case 1:
 				setTransform((byte)2);
 				setPos(getSrc().getWidth(), 0);
-				setCenter(8);
+				setCenter(base_define.RIGHT);
 				break;
 			}
 		}

@@ -1,6 +1,7 @@
 package sprite;
 
 import base.base_ResourceManager;
+import base.base_define;
 import base.base_img;
 import base.base_sprite;
 
@@ -16,25 +17,25 @@ public class MyImg extends base_img {
 	public MyImg(int x, int y, int nDelay, int nLoopCount, base_sprite src) {
 		super(x, y, src);
 		LoopPlayFrame(nDelay, nLoopCount);
-		setCenter(3);
+		setCenter(base_define.HCENTER | base_define.VCENTER);
 		GameNormal.m_pThis.AddDisObject(this);
 	}
 	
 	public MyImg(int x, int y, int nDelay, int nLoopCount, base_sprite src, int zorder) {
 		super(x, y, zorder, src);
 		LoopPlayFrame(nDelay, nLoopCount);
-		setCenter(3);
+		setCenter(base_define.HCENTER | base_define.VCENTER);
 	}
 	
 	public MyImg(int x, int y, int z, base_sprite src) {
 		super(x, y, z, src);
 		LoopPlayFrame(3, 1);
-		setCenter(3);
+		setCenter(base_define.HCENTER | base_define.VCENTER);
 	}
 	
 	public MyImg(int x, int y, int z, boolean bMove, base_sprite src) {
 		super(x, y, z, src);
-		setCenter(3);
+		setCenter(base_define.HCENTER | base_define.VCENTER);
 		setMove(bMove);
 	}
 	

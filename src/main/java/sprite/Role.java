@@ -1,5 +1,6 @@
 package sprite;
 
+import base.base_define;
 import base.base_img;
 import base.base_sprite;
 
@@ -50,7 +51,7 @@ public class Role extends base_img {
             // mirror horizontally for the enemy side
             setTransform((byte) 2);
         }
-        setCenter(33);
+        setCenter(base_define.HCENTER | base_define.BOTTOM);
         GameNormal.m_pThis.AddDisObject(this);
     }
 
@@ -66,7 +67,7 @@ public class Role extends base_img {
         // Offset mirrors by camp, and the z order is two below the role.
         m_pShadow = new base_img(m_nX + (m_pData.m_nCamp == 0 ? 10 : -5), m_nY - 10, getZorder() - 2,
                 new base_sprite("shadow.png"));
-        m_pShadow.setCenter(3);
+        m_pShadow.setCenter(base_define.HCENTER | base_define.VCENTER);
         GameNormal.m_pThis.AddDisObject(m_pShadow);
     }
 

@@ -1,6 +1,7 @@
 package sprite;
 
 import base.base_ResourceManager;
+import base.base_define;
 import base.base_dlg;
 import base.base_img;
 import base.base_sprite;
@@ -623,42 +624,42 @@ public class Skill extends base_dlg{
 					// Slot 0 rises 10 px a frame and snaps back near the player's head, looping
 					// until the skill ends.
 					m_szSrc[0] = new base_img(GameNormal.m_pThis.m_pMySprite.m_nX + 6, GameNormal.m_pThis.m_pMySprite.m_nY - 27, new base_sprite("skill1_0.png"));
-					m_szSrc[0].setCenter(3);
+					m_szSrc[0].setCenter(base_define.HCENTER | base_define.VCENTER);
 					AddDisObject(m_szSrc[0]);
 				}
 				else if(m_nTimeFlag == 12)
 				{
 					m_szSrc[1] = new base_img(GameNormal.m_pThis.m_pMySprite.m_nX + 6, GameNormal.m_pThis.m_pMySprite.m_nY, new base_sprite("skill1_1.png", 2, 1, 2));
 					m_szSrc[1].m_nPlayDelayFrame = 5;
-					m_szSrc[1].setCenter(33);
+					m_szSrc[1].setCenter(base_define.HCENTER | base_define.BOTTOM);
 					AddDisObject(m_szSrc[1]);
 				}
 				else if(m_nTimeFlag == 19)
 				{
 					m_szSrc[2] = new base_img(GameNormal.m_pThis.m_pMySprite.m_nX + 6, GameNormal.m_pThis.m_pMySprite.m_nY, new base_sprite("skill1_1.png", 2, 1, 2));
 					m_szSrc[2].m_nPlayDelayFrame = 5;
-					m_szSrc[2].setCenter(33);
+					m_szSrc[2].setCenter(base_define.HCENTER | base_define.BOTTOM);
 					AddDisObject(m_szSrc[2]);
 				}
 				else if(m_nTimeFlag == 26)
 				{
 					m_szSrc[3] = new base_img(GameNormal.m_pThis.m_pMySprite.m_nX + 6, GameNormal.m_pThis.m_pMySprite.m_nY, new base_sprite("skill1_1.png", 2, 1, 2));
 					m_szSrc[3].m_nPlayDelayFrame = 5;
-					m_szSrc[3].setCenter(33);
+					m_szSrc[3].setCenter(base_define.HCENTER | base_define.BOTTOM);
 					AddDisObject(m_szSrc[3]);
 				}
 				else if(m_nTimeFlag == 33)
 				{
 					m_szSrc[4] = new base_img(GameNormal.m_pThis.m_pMySprite.m_nX + 6, GameNormal.m_pThis.m_pMySprite.m_nY, new base_sprite("skill1_1.png", 2, 1, 2));
 					m_szSrc[4].m_nPlayDelayFrame = 5;
-					m_szSrc[4].setCenter(33);
+					m_szSrc[4].setCenter(base_define.HCENTER | base_define.BOTTOM);
 					AddDisObject(m_szSrc[4]);				
 				}
 				else if(m_nTimeFlag == 40)
 				{
 					m_szSrc[5] = new base_img(GameNormal.m_pThis.m_pMySprite.m_nX + 6, GameNormal.m_pThis.m_pMySprite.m_nY, new base_sprite("skill1_1.png", 2, 1, 2));
 					m_szSrc[5].m_nPlayDelayFrame = 5;
-					m_szSrc[5].setCenter(33);
+					m_szSrc[5].setCenter(base_define.HCENTER | base_define.BOTTOM);
 					AddDisObject(m_szSrc[5]);		
 				}
 				
@@ -867,7 +868,7 @@ public class Skill extends base_dlg{
 				else if(m_nTimeFlag == 9)
 				{								
 					m_szSrc[0] = new base_img(GameNormal.m_pThis.m_pMySprite.m_nX + 13, GameNormal.m_pThis.m_pMySprite.m_nY, new base_sprite("skill3_0.png", 1, 3, 3));
-					m_szSrc[0].setCenter(33);
+					m_szSrc[0].setCenter(base_define.HCENTER | base_define.BOTTOM);
 					m_szSrc[0].m_nPlayDelayFrame = 5;
 					AddDisObject(m_szSrc[0]);
 					
@@ -901,7 +902,7 @@ public class Skill extends base_dlg{
 						// nPosX alternates between 85 and 145, scaled to 115 and 196, so the shots
 						// rise in two columns.
 						m_szSrc[m_nIndex + 1] = new base_img(nPosX * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W, 407, new base_sprite("skill3_1.png"));
-						m_szSrc[m_nIndex + 1].setCenter(3);
+						m_szSrc[m_nIndex + 1].setCenter(base_define.HCENTER | base_define.VCENTER);
 						AddDisObject(m_szSrc[m_nIndex + 1]);
 						m_nIndex++;
 					}
@@ -976,7 +977,7 @@ public class Skill extends base_dlg{
 					GameNormal.m_pThis.m_pMySprite.Show(false);
 						
 					m_szSrc[0] = new base_img(GameNormal.m_pThis.m_pMySprite.m_nX, GameNormal.m_pThis.m_pMySprite.m_nY, new base_sprite("skill100_0.png"));
-					m_szSrc[0].setCenter(33);
+					m_szSrc[0].setCenter(base_define.HCENTER | base_define.BOTTOM);
 					AddDisObject(m_szSrc[0]);			
 				}
 				else if(m_nTimeFlag > 4)
@@ -1011,7 +1012,7 @@ public class Skill extends base_dlg{
 					m_szSrc[0].DelThis();
 					
 					base_img pImg = new base_img(GameNormal.m_pThis.m_pMySprite.m_nX, GameNormal.m_pThis.m_pMySprite.m_nY - GameNormal.m_pThis.m_pMySprite.getSrc().getHeight()/2, new base_sprite("skill100_2.png", 2, 1, 2));
-					pImg.setCenter(1);
+					pImg.setCenter(base_define.HCENTER);
 					pImg.m_nPlayDelayFrame = 5;
 	                AddDisObject(pImg);
 					
@@ -1106,7 +1107,7 @@ public class Skill extends base_dlg{
 				else if(m_nTimeFlag == 18)
 				{
 					m_szSrc[0] = new base_img(GameNormal.m_pThis.m_pMySprite.m_nX, GameNormal.m_pThis.m_pMySprite.m_nY - GameNormal.m_pThis.m_pMySprite.getSrc().getHeight()/2, new base_sprite("skill101_1.png"));
-					m_szSrc[0].setCenter(3);
+					m_szSrc[0].setCenter(base_define.HCENTER | base_define.VCENTER);
 					AddDisObject(m_szSrc[0]);
 				}
 				else if(m_nTimeFlag == 20)
@@ -1116,7 +1117,7 @@ public class Skill extends base_dlg{
 				else if(m_nTimeFlag == 29)
 				{
 					m_szSrc[1] = new base_img(GameNormal.m_pThis.m_pMySprite.m_nX, GameNormal.m_pThis.m_pMySprite.m_nY - GameNormal.m_pThis.m_pMySprite.getSrc().getHeight()/2,new base_sprite("skill101_1.png"));
-					m_szSrc[1].setCenter(3);
+					m_szSrc[1].setCenter(base_define.HCENTER | base_define.VCENTER);
 					AddDisObject(m_szSrc[1]);
 				}
 				
@@ -1206,13 +1207,13 @@ public class Skill extends base_dlg{
 					else if(m_nTimeFlag == 16)
 					{
 						m_szSrc[0] = new base_img(GameNormal.m_pThis.m_pMySprite.m_nX, GameNormal.m_pThis.m_pMySprite.m_nY, new base_sprite("skill102_1.png"));
-						m_szSrc[0].setCenter(3);
+						m_szSrc[0].setCenter(base_define.HCENTER | base_define.VCENTER);
 						AddDisObject(m_szSrc[0]);
 					}
 					else if(m_nTimeFlag == 36)
 					{
 						m_szSrc[1] = new base_img(GameNormal.m_pThis.m_pMySprite.m_nX, GameNormal.m_pThis.m_pMySprite.m_nY, new base_sprite("skill102_1.png"));
-						m_szSrc[1].setCenter(3);
+						m_szSrc[1].setCenter(base_define.HCENTER | base_define.VCENTER);
 						AddDisObject(m_szSrc[1]);
 					}
 					
@@ -1392,27 +1393,27 @@ public class Skill extends base_dlg{
 					
 					m_szSrc[0] = new base_img(203, 339, 1, new base_sprite("skill200_0.png", 3, 1, 3));
 					m_szSrc[0].m_nPlayDelayFrame = 5;
-					m_szSrc[0].setCenter(3);
+					m_szSrc[0].setCenter(base_define.HCENTER | base_define.VCENTER);
 					AddDisObject(m_szSrc[0]);
 					
 					m_szSrc[1] = new base_img(-96, 100, new base_sprite("skill200_1.png"));
-					m_szSrc[1].setCenter(3);
+					m_szSrc[1].setCenter(base_define.HCENTER | base_define.VCENTER);
 					AddDisObject(m_szSrc[1]);
 					
 					m_szSrc[2] = new base_img(122, 815, new base_sprite("skill200_1.png"));
-					m_szSrc[2].setCenter(3);
+					m_szSrc[2].setCenter(base_define.HCENTER | base_define.VCENTER);
 					AddDisObject(m_szSrc[2]);
 					
 					m_szSrc[3] = new base_img(543, -100, new base_sprite("skill200_1.png"));
-					m_szSrc[3].setCenter(3);
+					m_szSrc[3].setCenter(base_define.HCENTER | base_define.VCENTER);
 					AddDisObject(m_szSrc[3]);
 					
 					m_szSrc[4] = new base_img(950, 230, new base_sprite("skill200_1.png"));
-					m_szSrc[4].setCenter(3);
+					m_szSrc[4].setCenter(base_define.HCENTER | base_define.VCENTER);
 					AddDisObject(m_szSrc[4]);
 					
 					m_szSrc[5] = new base_img(950, 815, new base_sprite("skill200_1.png"));
-					m_szSrc[5].setCenter(3);
+					m_szSrc[5].setCenter(base_define.HCENTER | base_define.VCENTER);
 					AddDisObject(m_szSrc[5]);
 				}
 			}
@@ -1513,7 +1514,7 @@ public class Skill extends base_dlg{
 					{
 						m_szSrc[0] = new base_img(GameNormal.m_pThis.m_pMySprite.m_nX, GameNormal.m_pThis.m_pMySprite.m_nY - 95, new base_sprite("skill201_0.png", 3, 1, 3));
 						m_szSrc[0].m_nPlayDelayFrame = 5;
-						m_szSrc[0].setCenter(3);
+						m_szSrc[0].setCenter(base_define.HCENTER | base_define.VCENTER);
 						AddDisObject(m_szSrc[0]);
 					}
 					else if(m_nTimeFlag > 10 && m_nTimeFlag < 15)
@@ -1708,19 +1709,19 @@ public class Skill extends base_dlg{
 				else if(m_nTimeFlag == 6)
 				{
 					m_szSrc[0] = new base_img(31, 353, new base_sprite("skill203_1.png"));
-					m_szSrc[0].setCenter(3);
+					m_szSrc[0].setCenter(base_define.HCENTER | base_define.VCENTER);
 					AddDisObject(m_szSrc[0]);
 					
 					m_szSrc[3] = new base_img(275, 353, new base_sprite("skill203_1.png"));
-					m_szSrc[3].setCenter(3);
+					m_szSrc[3].setCenter(base_define.HCENTER | base_define.VCENTER);
 					AddDisObject(m_szSrc[3]);
 	
 					m_szSrc[1] = new base_img(108, 421, new base_sprite("skill203_1.png"));
-					m_szSrc[1].setCenter(3);
+					m_szSrc[1].setCenter(base_define.HCENTER | base_define.VCENTER);
 					AddDisObject(m_szSrc[1]);
 					
 					m_szSrc[2] = new base_img(192, 421, new base_sprite("skill203_1.png"));
-					m_szSrc[2].setCenter(3);
+					m_szSrc[2].setCenter(base_define.HCENTER | base_define.VCENTER);
 					AddDisObject(m_szSrc[2]);
 				}
 				else if(m_nTimeFlag == 20)
@@ -1936,7 +1937,7 @@ public class Skill extends base_dlg{
 				else if(m_nTimeFlag == 15)
 				{
 					m_szSrc[0] = new base_img(336, 597, new base_sprite("useItem1.png"));
-					m_szSrc[0].setCenter(3);
+					m_szSrc[0].setCenter(base_define.HCENTER | base_define.VCENTER);
 					AddDisObject(m_szSrc[0]);
 					
 					m_nTimeFlag = 0;
@@ -1992,7 +1993,7 @@ public class Skill extends base_dlg{
 					// The suffix is 0, 1 or 2 for types 10000 to 10002, matching the itemWord
 					// images released in DelThis.
 					m_szSrc[1] = new base_img(150, 495, getZorder() + 1, new base_sprite("itemWord" + (m_nType - 10000) + ".png"));
-					m_szSrc[1].setCenter(3);
+					m_szSrc[1].setCenter(base_define.HCENTER | base_define.VCENTER);
 					AddDisObject(m_szSrc[1]);
 					
 					m_nStatus = 4;
@@ -2024,7 +2025,7 @@ public class Skill extends base_dlg{
 				else if(m_nTimeFlag == 15)
 				{
 					m_szSrc[0] = new base_img(439, 634, new base_sprite("useItem1.png"));
-					m_szSrc[0].setCenter(3);
+					m_szSrc[0].setCenter(base_define.HCENTER | base_define.VCENTER);
 					AddDisObject(m_szSrc[0]);
 					
 					m_nTimeFlag = 0;
@@ -2070,7 +2071,7 @@ public class Skill extends base_dlg{
 					AddDisObject(new MyImg(150, 461, 5, 5, new base_sprite("useItem2.png", 3, 1, 3), getZorder()));
 					
 					m_szSrc[1] = new base_img(150, 495, getZorder() + 1, new base_sprite("itemWord" + (m_nType - 10000) + ".png"));
-					m_szSrc[1].setCenter(3);
+					m_szSrc[1].setCenter(base_define.HCENTER | base_define.VCENTER);
 					AddDisObject(m_szSrc[1]);
 					
 					m_nStatus = 4;
@@ -2101,7 +2102,7 @@ public class Skill extends base_dlg{
 				else if(m_nTimeFlag == 15)
 				{
 					m_szSrc[0] = new base_img(543, 599, new base_sprite("useItem1.png"));
-					m_szSrc[0].setCenter(3);
+					m_szSrc[0].setCenter(base_define.HCENTER | base_define.VCENTER);
 					AddDisObject(m_szSrc[0]);
 					
 					m_nTimeFlag = 0;
@@ -2147,7 +2148,7 @@ public class Skill extends base_dlg{
 					AddDisObject(new MyImg(150, 461, 5, 5, new base_sprite("useItem2.png", 3, 1, 3), getZorder()));
 					
 					m_szSrc[1] = new base_img(150, 495, getZorder() + 1, new base_sprite("itemWord" + (m_nType - 10000) + ".png"));
-					m_szSrc[1].setCenter(3);
+					m_szSrc[1].setCenter(base_define.HCENTER | base_define.VCENTER);
 					AddDisObject(m_szSrc[1]);
 					
 					m_nStatus = 4;
