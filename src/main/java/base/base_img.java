@@ -178,10 +178,10 @@ public class base_img extends base_disobject {
 		int w = (int)m_pSrc.getFrameWidth();
 		int h = (int)m_pSrc.getFrameHeight();
 		// transforms that rotate by 90 or 270 degrees swap width and height
-		if (transform == 6
-				|| transform == 5
-				|| transform == 7
-				|| transform == 4) {
+		if (transform == base_sprite.TRANS_ROT270
+				|| transform == base_sprite.TRANS_ROT90
+				|| transform == base_sprite.TRANS_MIRROR_ROT90
+				|| transform == base_sprite.TRANS_MIRROR_ROT270) {
 			int tmp = h;
 			h = w;
 			w = tmp;
@@ -199,34 +199,34 @@ public class base_img extends base_disobject {
 			y -= h / 2;
 		}
 		m_pMatrix.setTranslate(x,y);
-		// Pivots and offsets here use the unswapped frame size. In cases 4 to 7 the
-		// pre-translation moves the turned frame back to start at the origin. For example, in case
-		// 5 a W by H frame ends up spanning 0..H across and 0..W down.
+		// Pivots and offsets here use the unswapped frame size. In the quarter-turn cases
+		// the pre-translation moves the turned frame back to start at the origin. For example, in
+		// TRANS_ROT90 a W by H frame ends up spanning 0..H across and 0..W down.
 		switch (transform) {
-			case 1:
+			case base_sprite.TRANS_MIRROR_ROT180:
 					m_pMatrix.preScale(-1, 1, m_pSrc.getFrameWidth() / 2, m_pSrc.getFrameHeight() / 2);
 					m_pMatrix.preRotate(180, m_pSrc.getFrameWidth() / 2, m_pSrc.getFrameHeight() / 2);
 				break;
-			case 2:
+			case base_sprite.TRANS_MIRROR:
 				m_pMatrix.preScale(-1, 1, m_pSrc.getFrameWidth() / 2, m_pSrc.getFrameHeight() / 2);
 				break;
-			case 3:
+			case base_sprite.TRANS_ROT180:
 				m_pMatrix.preRotate(180, m_pSrc.getFrameWidth() / 2, m_pSrc.getFrameHeight() / 2);
 				break;
-			case 4:
+			case base_sprite.TRANS_MIRROR_ROT270:
 					m_pMatrix.preScale(-1, 1, m_pSrc.getFrameWidth() / 2, m_pSrc.getFrameHeight() / 2);
 					m_pMatrix.preRotate(90);
 					m_pMatrix.preTranslate(0,-m_pSrc.getFrameWidth());
 				break;
-			case 5:
+			case base_sprite.TRANS_ROT90:
 					m_pMatrix.preRotate(90);
 					m_pMatrix.preTranslate(0,-m_pSrc.getFrameHeight());
 				break;
-			case 6:
+			case base_sprite.TRANS_ROT270:
 					m_pMatrix.preRotate(270);
 					m_pMatrix.preTranslate(-m_pSrc.getFrameWidth(),0);
 				break;
-			case 7:
+			case base_sprite.TRANS_MIRROR_ROT90:
 					m_pMatrix.preScale(-1, 1, m_pSrc.getFrameWidth() / 2, m_pSrc.getFrameHeight() / 2);
 					m_pMatrix.preRotate(-90);
 					m_pMatrix.preTranslate(-m_pSrc.getFrameWidth(),-m_pSrc.getFrameHeight()+m_pSrc.getFrameWidth());
@@ -306,15 +306,15 @@ public class base_img extends base_disobject {
 			Matrix matrix = new Matrix();
 			Bitmap ppb = null;
 			switch (transform) {
-			case 0:
+			case base_sprite.TRANS_NONE:
 				break;
-			case 1:
+			case base_sprite.TRANS_MIRROR_ROT180:
 				matrix.setScale(1, -1);
 				break;
-			case 2:
+			case base_sprite.TRANS_MIRROR:
 				matrix.setScale(-1,1);
 				break;
-			case 7:
+			case base_sprite.TRANS_MIRROR_ROT90:
 				matrix.setScale(-1,-1);
 				break;
 			default:

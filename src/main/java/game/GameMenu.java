@@ -39,20 +39,20 @@ public class GameMenu extends MyDlg{
 		pImg = new base_img(475,326,new base_sprite("menuFlag.png",3,1,3));
 		pImg.setCenter(base_define.BOTTOM);
 		pImg.setFrame(1);
-		pImg.setTransform((byte) 2);
+		pImg.setTransform(base_sprite.TRANS_MIRROR);
 		pImg.m_nPlayDelayFrame = 7;
 		this.AddDisObject(pImg);
 		
 		pImg = new base_img(380,353,new base_sprite("menuFlag.png",3,1,3));
 		pImg.setCenter(base_define.RIGHT);
 		pImg.setFrame(2);
-		pImg.setTransform((byte) 1);
+		pImg.setTransform(base_sprite.TRANS_MIRROR_ROT180);
 		pImg.m_nPlayDelayFrame = 7;
 		this.AddDisObject(pImg);
 		
 		pImg = new base_img(488,353,new base_sprite("menuFlag.png",3,1,3));
 		pImg.m_nPlayDelayFrame = 7;
-		pImg.setTransform((byte) 3);
+		pImg.setTransform(base_sprite.TRANS_ROT180);
 		this.AddDisObject(pImg);
 		
 		// The queue order sets the nIndex passed to OnBtnClick(int). Index 0 is the large button,

@@ -217,7 +217,7 @@ public class GameNormal extends MyDlg{
 			++m_nWinFlag;
 			if(m_nWinFlag==1){
 				m_pBackBall=new base_img(-203,122,new base_sprite("backBall.png",2,1,2));
-				m_pBackBall.setTransform((byte)1);
+				m_pBackBall.setTransform(base_sprite.TRANS_MIRROR_ROT180);
 				AddDisObject(m_pBackBall);
 			}
 			else if(m_nWinFlag<13){
@@ -241,7 +241,7 @@ public class GameNormal extends MyDlg{
 						m_pBackBall.m_nX+5*GameView.SCR_ANDROID_W/GameView.SCR_J2ME_W,
 						m_pBackBall.m_nY-50*GameView.SCR_ANDROID_H/GameView.SCR_J2ME_H,
 						new base_sprite("FIGHT_StartLight.png"));
-				m_pBackBallLight.setTransform((byte)3);//顺时针
+				m_pBackBallLight.setTransform(base_sprite.TRANS_ROT180);//顺时针
 				AddDisObject(m_pBackBallLight);
 				
 			}
@@ -448,7 +448,7 @@ public class GameNormal extends MyDlg{
 			//敌对
 			if(m_pEnemyRect==null){
 				m_pEnemyRect=new base_img(461,27,new base_sprite("UI_HPRECT.png"));
-				m_pEnemyRect.setTransform((byte)2);
+				m_pEnemyRect.setTransform(base_sprite.TRANS_MIRROR);
 				AddDisObject(m_pEnemyRect);
 			}
 			if(m_pEnemyHp==null){
@@ -522,7 +522,7 @@ public class GameNormal extends MyDlg{
 					// ball falls.
 					m_nEnemyBallDir=1;
 					//更换发光角度
-					m_pEnemyBallLight.setTransform((byte)3);
+					m_pEnemyBallLight.setTransform(base_sprite.TRANS_ROT180);
 					m_pEnemyBallLight.m_nY-=108;
 					m_pEnemyBallLight.m_nX-=6;
 				}
@@ -1036,7 +1036,7 @@ public class GameNormal extends MyDlg{
 			else{//敌人
 				GameNormal.this.m_pEnemyHead=new base_img(840-88,0,1,
 						new base_sprite("bigHead/bigHead"+GameData.MonsterData[GameNormal.this.m_nLevel][0]+".png"));
-				GameNormal.this.m_pEnemyHead.setTransform((byte)2);
+				GameNormal.this.m_pEnemyHead.setTransform(base_sprite.TRANS_MIRROR);
 				GameNormal.this.AddDisObject(GameNormal.this.m_pEnemyHead);
 				//进入血槽展示
 				if(GameNormal.this.m_nEnemyFightIndex==0)

@@ -36,7 +36,7 @@ public class SkillAreaDlg extends base_dlg {
 		AddDisObject(pImg);
 		
 		pImg = new base_img(0, 187, new base_sprite("skillName/skillNameBgRect.png"));
-		pImg.setTransform((byte) 3);
+		pImg.setTransform(base_sprite.TRANS_ROT180);
 		AddDisObject(pImg);
 		
 		GameView.m_pThis.AddDisObject(this);
@@ -55,7 +55,7 @@ public class SkillAreaDlg extends base_dlg {
 		AddDisObject(pImg);
 		
 		pImg = new base_img(0, 187, new base_sprite("skillName/skillNameBgRect.png"));
-		pImg.setTransform((byte) 3);
+		pImg.setTransform(base_sprite.TRANS_ROT180);
 		AddDisObject(pImg);
 	}
 	

@@ -46,9 +46,9 @@ public class CornerBtn extends base_rectbtn {
 		m_szOtherBtn[1] = new base_img(nX + nW - nXflag, nY, nZ, new base_sprite(m_pImage));
 		m_szOtherBtn[2] = new base_img(nX, nY + nH - nXflag, nZ, new base_sprite(m_pImage));
 		m_szOtherBtn[3] = new base_img(nX + nW - nXflag, nY + nH - nXflag, nZ, new base_sprite(m_pImage));
-		m_szOtherBtn[1].setTransform((byte)2);
-		m_szOtherBtn[2].setTransform((byte)1);
-		m_szOtherBtn[3].setTransform((byte)3);
+		m_szOtherBtn[1].setTransform(base_sprite.TRANS_MIRROR);
+		m_szOtherBtn[2].setTransform(base_sprite.TRANS_MIRROR_ROT180);
+		m_szOtherBtn[3].setTransform(base_sprite.TRANS_ROT180);
 		m_pView.AddDisObject(m_szOtherBtn[0]);
 		m_pView.AddDisObject(m_szOtherBtn[1]);
 		m_pView.AddDisObject(m_szOtherBtn[2]);

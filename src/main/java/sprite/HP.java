@@ -47,7 +47,7 @@ public class HP extends base_dlg {
 			switch(m_pHeroData.m_nCamp)
 			{
 			case 1:
-				setTransform((byte)2);
+				setTransform(base_sprite.TRANS_MIRROR);
 				setPos(getSrc().getWidth(), 0);
 				setCenter(base_define.RIGHT);
 				break;

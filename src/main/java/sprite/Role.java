@@ -49,7 +49,7 @@ public class Role extends base_img {
         m_pData = data;
         if (nCamp == 1) {
             // mirror horizontally for the enemy side
-            setTransform((byte) 2);
+            setTransform(base_sprite.TRANS_MIRROR);
         }
         setCenter(base_define.HCENTER | base_define.BOTTOM);
         GameNormal.m_pThis.AddDisObject(this);

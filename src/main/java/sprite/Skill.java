@@ -920,7 +920,7 @@ public class Skill extends base_dlg{
 							if(m_szSrc[i].m_nY < -271)
 							{
 								m_szSkill0Dir[i] = 1;
-								m_szSrc[i].setTransform((byte)3);
+								m_szSrc[i].setTransform(base_sprite.TRANS_ROT180);
 								m_szSrc[i].m_nX = GameNormal.m_pThis.m_pEnemySprite.m_nX + Tools.getRandom(50, -50) * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W;
 							}
 						}
@@ -1022,7 +1022,7 @@ public class Skill extends base_dlg{
 					AddDisObject(m_szSrc[1]);
 						
 					m_szSrc[2] = new base_img(583, 209, 1, new base_sprite("skill100_3.png"));
-					m_szSrc[2].setTransform((byte)2);
+					m_szSrc[2].setTransform(base_sprite.TRANS_MIRROR);
 					AddDisObject(m_szSrc[2]);
 					
 					base_img pImg1 = new base_img(515, 312, new base_sprite("skill100_1.png", 3, 1, 3));
@@ -1130,7 +1130,7 @@ public class Skill extends base_dlg{
 						{
 							m_szSkill0Dir[0] = 1;
 							m_szSrc[0].m_nX = GameNormal.m_pThis.m_pEnemySprite.m_nX;
-							m_szSrc[0].setTransform((byte)3);
+							m_szSrc[0].setTransform(base_sprite.TRANS_ROT180);
 						}
 					}
 					else
@@ -1156,7 +1156,7 @@ public class Skill extends base_dlg{
 						{
 							m_szSkill0Dir[1] = 1;
 							m_szSrc[1].m_nX = GameNormal.m_pThis.m_pEnemySprite.m_nX;
-							m_szSrc[1].setTransform((byte)3);
+							m_szSrc[1].setTransform(base_sprite.TRANS_ROT180);
 						}
 					}
 					else
@@ -2182,7 +2182,7 @@ public class Skill extends base_dlg{
 						// DelAllSub never removes them. They are deleted one by one when the
 						// player lands, and again in DelThis.
 						m_szSrc[0] = new base_img(61, 81, GameNormal.m_pThis.m_pMySprite.getZorder() - 1, new base_sprite("upPart1.png"));
-						m_szSrc[0].setTransform((byte)2);
+						m_szSrc[0].setTransform(base_sprite.TRANS_MIRROR);
 						GameNormal.m_pThis.AddDisObject(m_szSrc[0]);
 						
 						m_szSrc[1] = new base_img(149, 81, GameNormal.m_pThis.m_pMySprite.getZorder() - 1, new base_sprite("upPart1.png"));
