@@ -176,15 +176,15 @@ public class base_draw extends base_disobject
 			ot = m_pDrawIte.next();
 			switch(ot.m_nDrawType)
 			{
-				case 1://line
+				case base_define.DRAWTYPE_LINE:
 		            m_pPaint.setColor(ot.m_nColor);
 					pCanvas.drawLine(ot.m_nParam[0] + nX, ot.m_nParam[1] + nY, ot.m_nParam[2] + nX, ot.m_nParam[3] + nY, m_pPaint);
 					break;
-				case 2://point
+				case base_define.DRAWTYPE_POINT:
 		            m_pPaint.setColor(ot.m_nColor);
 		            pCanvas.drawPoint(ot.m_nParam[0] + nX, ot.m_nParam[1] + nY, m_pPaint);
 					break;
-				case 3: //circle
+				case base_define.DRAWTYPE_CIRCLE:
 					if(ot.m_bFill)
 					{
 						m_pPaint.setStyle(Paint.Style.FILL);
@@ -198,7 +198,7 @@ public class base_draw extends base_disobject
 		            // useCenter=true draws a wedge from the center.
 		            pCanvas.drawArc(new RectF(ot.m_nParam[0] + nX,ot.m_nParam[1] + nY, ot.m_nParam[2] + nX + ot.m_nParam[0],ot.m_nParam[3] + nY + ot.m_nParam[1]), ot.m_nParam[4], ot.m_nParam[5], true, m_pPaint);
 					break;
-				case 4: //rect
+				case base_define.DRAWTYPE_RECT:
 					if(ot.m_bFill)
 					{
 						m_pPaint.setStyle(Paint.Style.FILL);
@@ -356,7 +356,7 @@ public class base_draw extends base_disobject
 				}
 				switch(ot.m_nDrawType)
 				{
-					case 1://line
+					case base_define.DRAWTYPE_LINE:
 						// Orders the endpoints so width and height are never negative. For example
 						// (10,5) to (2,8) gives x=2, w=8, y=5, h=3.
 						if(ot.m_nParam[0] > ot.m_nParam[2])
@@ -379,15 +379,15 @@ public class base_draw extends base_disobject
 						}
 						expandRect(pR, nOriginX + nX,nOriginY + nY,nW,nH);
 						break;
-					case 2://point
+					case base_define.DRAWTYPE_POINT:
 						nX = ot.m_nParam[0];
 						nY = ot.m_nParam[1];
 						expandRect(pR, nOriginX + nX,nOriginY + nY,1,1);
 						break;
-					case 3: //circle
+					case base_define.DRAWTYPE_CIRCLE:
 						expandRect(pR, ot.m_nParam[0] + nOriginX,ot.m_nParam[1] + nOriginY, ot.m_nParam[2], ot.m_nParam[3]);
 						break;
-					case 4: //rect
+					case base_define.DRAWTYPE_RECT:
 						expandRect(pR, ot.m_nParam[0] + nOriginX,ot.m_nParam[1] + nOriginY, ot.m_nParam[2], ot.m_nParam[3]);
 						break;
 				}
@@ -403,7 +403,7 @@ public class base_draw extends base_disobject
 			}
 			switch(ot.m_nDrawType)
 			{
-				case 1://line
+				case base_define.DRAWTYPE_LINE:
 					if(ot.m_nParam[0] > ot.m_nParam[2])
 					{
 						nX = ot.m_nParam[2];
@@ -427,13 +427,13 @@ public class base_draw extends base_disobject
 					nY = m_pView.getDisViewY(nOriginY + nY);
 					expandRect(pR, nX,nY,nW,nH);
 					break;
-				case 2://point
+				case base_define.DRAWTYPE_POINT:
 					nX = m_pView.getDisViewX(ot.m_nParam[0] + nOriginX);
 					nY = m_pView.getDisViewY(ot.m_nParam[1] + nOriginY);
 					expandRect(pR, nX,nY,1,1);
 					break;
-				case 3: //circle
-				case 4: //rect
+				case base_define.DRAWTYPE_CIRCLE:
+				case base_define.DRAWTYPE_RECT:
 					nX = m_pView.getDisViewX(ot.m_nParam[0] + nOriginX);
 					nY = m_pView.getDisViewY(ot.m_nParam[1] + nOriginY);
 					expandRect(pR, nX,nY, ot.m_nParam[2], ot.m_nParam[3]);

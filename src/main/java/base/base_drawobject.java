@@ -46,7 +46,7 @@ public class base_drawobject
 
 	public void setObject(int nX, int nY, int nCol) 
 	{
-		m_nDrawType = 2;
+		m_nDrawType = base_define.DRAWTYPE_POINT;
 		m_nParam[0] = nX;
 		m_nParam[1] = nY;
 		m_nColor = nCol;
@@ -54,7 +54,7 @@ public class base_drawobject
 
 	public void setObject(int nSX, int nSY, int nEX, int nEY,int nCol) 
 	{
-		m_nDrawType = 1;
+		m_nDrawType = base_define.DRAWTYPE_LINE;
 		m_nParam[0] = nSX;
 		m_nParam[1] = nSY;
 		m_nParam[2] = nEX;
@@ -64,7 +64,7 @@ public class base_drawobject
 	
 	public void setObject(int nX, int nY, int nW, int nH, int nSArc, int nEArc, boolean bFill, int nCol) 
 	{
-		m_nDrawType = 3;
+		m_nDrawType = base_define.DRAWTYPE_CIRCLE;
 		m_nParam[0] = nX;
 		m_nParam[1] = nY;
 		m_nParam[2] = nW;
@@ -77,7 +77,7 @@ public class base_drawobject
 	
 	public void setObject(int nX, int nY, int nW, int nH, boolean bFill, int nCol) 
 	{
-		m_nDrawType = 4;
+		m_nDrawType = base_define.DRAWTYPE_RECT;
 		m_nParam[0] = nX;
 		m_nParam[1] = nY;
 		m_nParam[2] = nW;

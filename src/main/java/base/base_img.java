@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 
 public class base_img extends base_disobject {
 	private byte action;
@@ -368,20 +369,20 @@ public class base_img extends base_disobject {
 		if(m_pSrc==null)return false;
 		switch (nAction) {
 		// Up and move events count only after a press down landed on this image.
-		case 0: // press down
+		case MotionEvent.ACTION_DOWN:
 			if (isOver((int) fX, (int) fY)) {
 				m_bPressed = true;
 				onPressDown(fX, fY, lT);
 				return true;
 			}
 			break;
-		case 1: // press up
+		case MotionEvent.ACTION_UP:
 			if (m_bPressed == false)
 				return false;
 			onPressUp(fX, fY, lT);
 			m_bPressed = false;
 			return true;
-		case 2: // move
+		case MotionEvent.ACTION_MOVE:
 			if (m_bPressed == false)
 				return false;
 			onPressMove(fX, fY, lT);

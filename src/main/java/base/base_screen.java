@@ -143,10 +143,10 @@ public abstract class base_screen implements android.view.SurfaceHolder.Callback
 						// Modes 0 and 1 must match the mapping in onTouchEvent; any other value
 						// posts the surface canvas without drawing the bitmap.
 						switch (base_define.SCREEN_FIX_TYPE) {
-							case 0:
+							case base_define.SCREEN_FIX_NULL:
 								pC.drawBitmap(m_pSCBitmap, base_define.m_nScreenNullDrawX, base_define.m_nScreenNullDrawY, null);
 								break;
-							case 1:
+							case base_define.SCREEN_FIX_FULL:
 								pC.scale(base_define.m_fScreenScaleWidth,
 										base_define.m_fScreenScaleHeight);
 								pC.drawBitmap(m_pSCBitmap, 0, 0, null);
@@ -433,11 +433,11 @@ public abstract class base_screen implements android.view.SurfaceHolder.Callback
 		// Inverse of the transform used when posting the bitmap, so coordinates are in logical
 		// space: with scale 2.0, x 300 becomes 150.
 		switch (base_define.SCREEN_FIX_TYPE) {
-			case 0:
+			case base_define.SCREEN_FIX_NULL:
 				fX -= base_define.m_nScreenNullDrawX;
 				fY -= base_define.m_nScreenNullDrawY;
 				break;
-			case 1:
+			case base_define.SCREEN_FIX_FULL:
 				fX /= base_define.m_fScreenScaleWidth;
 				fY /= base_define.m_fScreenScaleHeight;
 				break;

@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
 	
 	private void InitMain() {
 		// These base_define values are set before base_define.Init reads them.
-		base_define.SCREEN_FIX_TYPE = 1;
+		base_define.SCREEN_FIX_TYPE = base_define.SCREEN_FIX_FULL;
 		base_define.IMGINVIEW_HEIGHT = GameView.SCR_ANDROID_H;
 		base_define.IMGINVIEW_WIDTH = GameView.SCR_ANDROID_W;
 		base_define.SYSTEM_FPS = false;
