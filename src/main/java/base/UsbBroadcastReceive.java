@@ -63,17 +63,17 @@ public class UsbBroadcastReceive extends BroadcastReceiver{
 	
 	
 	private static void removeDevice(UsbDevice device){
-		Toast.makeText(m_pContext, "=====", 1).show();
+		Toast.makeText(m_pContext, "=====", Toast.LENGTH_LONG).show();
 		m_szDevice.remove(device.getDeviceId());
 		// Also unregisters input for this device id, so input from an unplugged device stops.
 		base_inputmanager.InputUnReg(device.getDeviceId());
 		
-		Toast.makeText(m_pContext, "设备已被拔出:"+device.getDeviceId(), 1).show();
+		Toast.makeText(m_pContext, "设备已被拔出:"+device.getDeviceId(), Toast.LENGTH_LONG).show();
 	}
 	
 	private static void addDevice(UsbDevice device){
 		m_szDevice.put(device.getDeviceId(), device);
-		Toast.makeText(m_pContext, "检测到新Usb设备接入"+device.getDeviceId(), 1).show();
+		Toast.makeText(m_pContext, "检测到新Usb设备接入"+device.getDeviceId(), Toast.LENGTH_LONG).show();
 	}
 	
 	@Override

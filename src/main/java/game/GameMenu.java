@@ -1,5 +1,7 @@
 package game;
 
+import android.view.KeyEvent;
+
 import base.base_ResourceManager;
 import base.base_define;
 import base.base_img;
@@ -74,12 +76,11 @@ public class GameMenu extends MyDlg{
 
 	@Override
 	protected boolean OnBtnClick(int nIndex, int nKeyCode) {
-		// Android KEYCODE_BACK (4) and KEYCODE_0 (7) open message type 3, whichever button is
-		// focused.
+		// Back, 0 and pad button 9 open message type 3, whichever button is focused.
 		switch (nKeyCode) {
-		case 4://back
-		case 7://0
-		case 196:
+		case KeyEvent.KEYCODE_BACK:
+		case KeyEvent.KEYCODE_0:
+		case KeyEvent.KEYCODE_BUTTON_9:
 			MessageDlg.m_pThis.setType(3);
 			break;
 		}

@@ -1,6 +1,7 @@
 package game;
 
 import android.graphics.Paint;
+import android.view.KeyEvent;
 
 import base.base_ResourceManager;
 import base.base_define;
@@ -826,35 +827,34 @@ public class GameNormal extends MyDlg{
 	
 	protected boolean OnBtnClick(int nIndex, int nKeyCode) {
 		switch(nKeyCode){
-		// 4 is Android's back key code.
-		case 4:
-		case 7:
-		case 196:{//退出游戏提示
+		case KeyEvent.KEYCODE_BACK:
+		case KeyEvent.KEYCODE_0:
+		case KeyEvent.KEYCODE_BUTTON_9:{//退出游戏提示
 			MessageDlg.m_pThis.setType(2);
 			break;
 		}
-		case 8:{
+		case KeyEvent.KEYCODE_1:{
 			//替补 横
 			if(m_nJoinStatus==100){
 				GameView.m_pThis.useItem(3);
 			}
 			break;
 		}
-		case 9:{
+		case KeyEvent.KEYCODE_2:{
 			//主动攻击攻击
 			if(m_nJoinStatus==100){
 				GameView.m_pThis.useItem(4);
 			}
 			break;
 		}
-		case 10:{
+		case KeyEvent.KEYCODE_3:{
 			//上挑
 			if(m_nJoinStatus==100){
 				GameView.m_pThis.useItem(5);
 			}
 			break;
 		}
-		case 11:{
+		case KeyEvent.KEYCODE_4:{
 			//旋风爬升
 			if(m_nJoinStatus==100){
 				GameView.m_pThis.useItem(6);
