@@ -208,7 +208,7 @@ public class GameNormal extends MyDlg{
 					//敌方主动攻击敌方死亡不再行动
 					if(!m_pEnemySprite.m_bIsDead){
 						m_nWhoseTurn=0;
-						m_pEnemySprite.ChangeStatus(2);
+						m_pEnemySprite.ChangeStatus(Role.STATUS_ATTACK);
 					}
 				}
 			}
@@ -270,7 +270,7 @@ public class GameNormal extends MyDlg{
 					}else{
 						//加入宠物
 						m_pJoinPet=new Role(950,448,12,nBuyPet,0,new MyRoleData(nBuyPet,0));
-						m_pJoinPet.m_nStatus=-100;						
+						m_pJoinPet.m_nStatus=Role.STATUS_STAND-100;						
 					}
 					// This is stored even when it is -1, which keeps the pet-join block in OnFrame
 					// inactive.
@@ -504,7 +504,7 @@ public class GameNormal extends MyDlg{
 			break;
 		}
 		case 7:{//打斗
-			m_pMySprite.ChangeStatus(1);	
+			m_pMySprite.ChangeStatus(Role.STATUS_START);	
 			m_nJoinStatus=-1;		
 			break;
 		}
@@ -809,8 +809,8 @@ public class GameNormal extends MyDlg{
 				// The dialog is put back at the origin, and both roles return to status 0 when the
 				// shake ends.
 				setPos(0, 0);
-				m_pMySprite.ChangeStatus(0);
-				m_pEnemySprite.ChangeStatus(0);
+				m_pMySprite.ChangeStatus(Role.STATUS_STAND);
+				m_pEnemySprite.ChangeStatus(Role.STATUS_STAND);
 			}
 		}
 	}
@@ -895,7 +895,7 @@ public class GameNormal extends MyDlg{
 			case 2://重拳
 				m_nShowFlag=0;//关闭招式
 				m_nWhoseTurn=1;
-				m_pMySprite.ChangeStatus(2);
+				m_pMySprite.ChangeStatus(Role.STATUS_ATTACK);
 				ShowBtn(false);
 				break;
 			}			

@@ -6,6 +6,8 @@ import base.base_img;
 import base.base_input;
 import base.base_sprite;
 
+import sprite.Role;
+
 public class SkillAreaDlg extends base_dlg {
 	/**
 	 * Builds the banner with the role picture loaded from "role/<type>.png" and adds it to the
@@ -69,7 +71,7 @@ public class SkillAreaDlg extends base_dlg {
 		super.DelThis();
 		DelAllSub();
 		GameNormal.m_pThis.m_pMySprite.Show(true);
-		GameNormal.m_pThis.m_pMySprite.ChangeStatus((m_nType == 10003)?5:4);
+		GameNormal.m_pThis.m_pMySprite.ChangeStatus((m_nType == 10003)?Role.STATUS_UPPART:Role.STATUS_SKILL);
 	}
 	
 	@Override

@@ -48,7 +48,7 @@ public class MyRoleData {
 	}
 	
 	public void updateInfo(){
-		m_nAttack = GameData.RoleStartData[m_nType][0] + m_nStar*GameData.RoleStarData[0] + (User.m_szEquipLevel[0]+User.m_szEquipLevel[1]+User.m_szEquipLevel[2])*100;
+		m_nAttack = GameData.RoleStartData[m_nType][0] + m_nStar*GameData.RoleStarData[0] + (User.m_szEquipLevel[0]+User.m_szEquipLevel[1]+User.m_szEquipLevel[2])*GameData.RoleEquipData;
 		m_nMaxHp = GameData.RoleStartData[m_nType][1] + m_nStar*GameData.RoleStarData[1];
 		// This refills hp, so StarUp also heals fully.
 		m_nHp = m_nMaxHp;

@@ -88,7 +88,7 @@ public class Skill extends base_dlg{
 			m_szSrc[0] = new base_img(-162, 40, 10, new base_sprite("skill0_0.png"));
 			AddDisObject(m_szSrc[0]);
 			
-			GameNormal.m_pThis.m_pMySprite.ChangeStatus(0);
+			GameNormal.m_pThis.m_pMySprite.ChangeStatus(Role.STATUS_STAND);
 			break;
 		case 1:
 			m_szSrc = new base_img[6];
@@ -121,7 +121,7 @@ public class Skill extends base_dlg{
 			m_szSrc = new base_img[3];
 			m_szSkill0Dir = new int[3];
 
-			GameNormal.m_pThis.m_pMySprite.ChangeStatus(0);
+			GameNormal.m_pThis.m_pMySprite.ChangeStatus(Role.STATUS_STAND);
 			break;
 		case 200:
 			m_szSrc = new base_img[6];
@@ -1494,7 +1494,7 @@ public class Skill extends base_dlg{
 				}
 				else if(m_nTimeFlag == 5)
 				{
-					GameNormal.m_pThis.m_pMySprite.ChangeStatus(0);
+					GameNormal.m_pThis.m_pMySprite.ChangeStatus(Role.STATUS_STAND);
 				}
 				else if(m_nTimeFlag == 25)
 				{
@@ -2253,7 +2253,7 @@ public class Skill extends base_dlg{
 						{
 							GameNormal.m_pThis.m_pMySprite.m_nY = 543;
 							
-							GameNormal.m_pThis.m_pMySprite.ChangeStatus(0);
+							GameNormal.m_pThis.m_pMySprite.ChangeStatus(Role.STATUS_STAND);
 							
 							m_szSrc[0].DelThis();
 							m_szSrc[1].DelThis();
