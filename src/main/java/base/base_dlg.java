@@ -768,7 +768,7 @@ public class base_dlg extends base_view implements dismethod{
 				pObj = m_szDisObject.get(i);
 				switch(ePoint) {
 					case MotionEvent.ACTION_DOWN:
-						if(((base_disobject)pObj).isOver((int)fX,(int)fY)) {
+						if(pObj.isOver((int)fX,(int)fY)) {
 							((base_disobject)pObj).m_bPressed = true;
 							if(m_pNowChoice != null) {
 								m_pNowChoice.Choice(false);
@@ -792,7 +792,7 @@ public class base_dlg extends base_view implements dismethod{
 								// consumed even when it ends outside the button or OnBtnClick
 								// returns false.
 								bDlgFlag = true;
-								if(((base_disobject)pObj).isOver((int)fX,(int)fY)) {
+								if(pObj.isOver((int)fX,(int)fY)) {
 									playClickSound(m_pNowChoice);
 									if(OnBtnClick(m_pNowChoice.getIndex())) {	//需要在實作類別中實現
 										((base_disobject)pObj).m_bPressed = false;

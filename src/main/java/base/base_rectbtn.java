@@ -119,8 +119,8 @@ public class base_rectbtn extends base_disobject implements btnmethod
 				int py =m_nY;
 				if(m_pView!=null)
 				{
-					px= (int)m_pView.getDisViewX(px);
-					py= (int)m_pView.getDisViewY(py);
+					px= m_pView.getDisViewX(px);
+					py= m_pView.getDisViewY(py);
 				}
 				
 				choiceSrc.setPos(px, py);
@@ -274,8 +274,8 @@ public class base_rectbtn extends base_disobject implements btnmethod
 				int py =m_nY;
 				if(m_pView!=null)
 				{
-					px= (int)m_pView.getDisViewX(px);
-					py= (int)m_pView.getDisViewY(py);
+					px= m_pView.getDisViewX(px);
+					py= m_pView.getDisViewY(py);
 				}
 				
 				choiceSrc.setPos(px, py);
@@ -302,8 +302,8 @@ public class base_rectbtn extends base_disobject implements btnmethod
 		int py =m_nY;
 		if(m_pView!=null)
 		{
-			px = (int)m_pView.getDisViewX(px);
-			py = (int)m_pView.getDisViewY(py);
+			px = m_pView.getDisViewX(px);
+			py = m_pView.getDisViewY(py);
 		}
 		
 		// Padded by 2 on the left and top and by 3 on the right and bottom. For example, (10,20)

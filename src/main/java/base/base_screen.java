@@ -180,7 +180,7 @@ public abstract class base_screen implements android.view.SurfaceHolder.Callback
 		for(int i = m_szDisObject.size() - 1; i >= 0; i--){
 			if(m_szDisObject.get(i).isDel()){
 				dismethod pObj = m_szDisObject.get(i);
-				m_szDisObject.remove((int)i);
+				m_szDisObject.remove(i);
 				pObj.OnDestroy();
 			}
 		}

@@ -73,7 +73,7 @@ public class SaveData {
 		if (szParam == null || szParam.length() == 0)
 			return arrTmp;
 
-		Vector veTmp = new Vector();
+		Vector<String> veTmp = new Vector<String>();
 		while (szParam.indexOf(szFlag) != -1)
 		{
 			veTmp.addElement(szParam.substring(0, szParam.indexOf(szFlag)));
@@ -89,7 +89,7 @@ public class SaveData {
 
 		arrTmp = new String[veTmp.size()];
 		for (int i = 0; i < arrTmp.length; i++)
-			arrTmp[i] = (String) veTmp.elementAt(i);
+			arrTmp[i] = veTmp.elementAt(i);
 
 		return arrTmp;
 	}

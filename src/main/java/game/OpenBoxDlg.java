@@ -215,7 +215,7 @@ public class OpenBoxDlg extends MyDlg {
 				// 5000). Once it is reached or passed, it is set to the exact value.
 				if (GameNormal.m_pThis.m_pMyPowerNum.getNum() < GameNormal.m_pThis.m_szRoleData[GameNormal.m_pThis.m_nMyFightIndex].m_nPower) {
 					GameNormal.m_pThis.m_pMyPowerNum
-							.setNum((long) (GameNormal.m_pThis.m_pMyPowerNum.getNum() + GameNormal.m_pThis.m_szRoleData[GameNormal.m_pThis.m_nMyFightIndex].m_nPower / 1000));
+							.setNum(GameNormal.m_pThis.m_pMyPowerNum.getNum() + GameNormal.m_pThis.m_szRoleData[GameNormal.m_pThis.m_nMyFightIndex].m_nPower / 1000);
 				} else {
 					GameNormal.m_pThis.m_pMyPowerNum.setNum(GameNormal.m_pThis.m_szRoleData[GameNormal.m_pThis.m_nMyFightIndex].m_nPower);
 				}

@@ -136,10 +136,10 @@ public class UpPartDlg extends MyDlg {
 			if( GameNormal.m_pThis.m_pMyPowerNum.getNum() <
 					GameNormal.m_pThis.m_szRoleData[
 					     GameNormal.m_pThis.m_nMyFightIndex].m_nPower ){
-				GameNormal.m_pThis.m_pMyPowerNum.setNum( (long)(
+				GameNormal.m_pThis.m_pMyPowerNum.setNum(
 						GameNormal.m_pThis.m_pMyPowerNum.getNum() +
 					GameNormal.m_pThis.m_szRoleData[
-					      GameNormal.m_pThis.m_nMyFightIndex].m_nPower/500 ) );
+					      GameNormal.m_pThis.m_nMyFightIndex].m_nPower/500 );
 			} else {
 				GameNormal.m_pThis.m_pMyPowerNum.setNum(
 						GameNormal.m_pThis.m_szRoleData[
