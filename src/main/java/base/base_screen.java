@@ -396,7 +396,7 @@ public abstract class base_screen implements android.view.SurfaceHolder.Callback
 	}
 	
 	
-	protected void debug_paint(Canvas m_pCanvas2) {
+	protected void debug_paint(Canvas pCanvas) {
 	}
 	
 	public dismethod getForceDraw(){
@@ -550,19 +550,19 @@ public abstract class base_screen implements android.view.SurfaceHolder.Callback
 	
 	
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2,int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		Log.d("eee~~~", "surfaceChanged:"+m_bThread);
 	}
 	
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		m_bSurfaceReady = true;
 		
 		Log.d("eee~~~", "surfaceCreated");
 	}
 	
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		Realease();
 		Log.d("eee~~~", "surfaceDestroyed");
 	}

@@ -16,8 +16,8 @@ public class CornerBtn extends base_rectbtn {
 	private int m_nCount;
 	public static int m_nSpeed;
 	private int m_nDir;
-	private int m_nD;
-	private base_img[] m_szOtherBtn;
+	private int m_nStepCount;
+	private base_img[] m_szCorner;
 	public static base_view m_pView;
 	
 	public static void SetView(base_view pView){
@@ -39,32 +39,32 @@ public class CornerBtn extends base_rectbtn {
 		
 		// The image width is the inset on both axes. A 16 px image in a 100 x 60 area puts the
 		// right markers at nX + 84 and the lower ones at nY + 44.
-		int nXflag = m_pImage.getWidth();
+		int nInset = m_pImage.getWidth();
 		
-		m_szOtherBtn = new base_img[4];
-		m_szOtherBtn[0] = new base_img(nX, nY, nZ, new base_sprite(m_pImage));
-		m_szOtherBtn[1] = new base_img(nX + nW - nXflag, nY, nZ, new base_sprite(m_pImage));
-		m_szOtherBtn[2] = new base_img(nX, nY + nH - nXflag, nZ, new base_sprite(m_pImage));
-		m_szOtherBtn[3] = new base_img(nX + nW - nXflag, nY + nH - nXflag, nZ, new base_sprite(m_pImage));
-		m_szOtherBtn[1].setTransform(base_sprite.TRANS_MIRROR);
-		m_szOtherBtn[2].setTransform(base_sprite.TRANS_MIRROR_ROT180);
-		m_szOtherBtn[3].setTransform(base_sprite.TRANS_ROT180);
-		m_pView.AddDisObject(m_szOtherBtn[0]);
-		m_pView.AddDisObject(m_szOtherBtn[1]);
-		m_pView.AddDisObject(m_szOtherBtn[2]);
-		m_pView.AddDisObject(m_szOtherBtn[3]);
-		m_szOtherBtn[0].m_bShow = false;
-		m_szOtherBtn[1].m_bShow = false;
-		m_szOtherBtn[2].m_bShow = false;
-		m_szOtherBtn[3].m_bShow = false;
+		m_szCorner = new base_img[4];
+		m_szCorner[0] = new base_img(nX, nY, nZ, new base_sprite(m_pImage));
+		m_szCorner[1] = new base_img(nX + nW - nInset, nY, nZ, new base_sprite(m_pImage));
+		m_szCorner[2] = new base_img(nX, nY + nH - nInset, nZ, new base_sprite(m_pImage));
+		m_szCorner[3] = new base_img(nX + nW - nInset, nY + nH - nInset, nZ, new base_sprite(m_pImage));
+		m_szCorner[1].setTransform(base_sprite.TRANS_MIRROR);
+		m_szCorner[2].setTransform(base_sprite.TRANS_MIRROR_ROT180);
+		m_szCorner[3].setTransform(base_sprite.TRANS_ROT180);
+		m_pView.AddDisObject(m_szCorner[0]);
+		m_pView.AddDisObject(m_szCorner[1]);
+		m_pView.AddDisObject(m_szCorner[2]);
+		m_pView.AddDisObject(m_szCorner[3]);
+		m_szCorner[0].m_bShow = false;
+		m_szCorner[1].m_bShow = false;
+		m_szCorner[2].m_bShow = false;
+		m_szCorner[3].m_bShow = false;
 		
 		// Speed is static, so building any button resets it to 1 for every button.
 		SetSpeed(1);
 	}
 	
 	public void Show(boolean bShow){
-		for(int i = 0; i < m_szOtherBtn.length; i++){
-			m_szOtherBtn[i].m_bShow = bShow;
+		for(int i = 0; i < m_szCorner.length; i++){
+			m_szCorner[i].m_bShow = bShow;
 		} 
 	}
 
@@ -84,15 +84,15 @@ public class CornerBtn extends base_rectbtn {
 		super.DelThis();
 		try
 		{
-			m_szOtherBtn[0].DelThis();
-			m_szOtherBtn[1].DelThis();
-			m_szOtherBtn[2].DelThis();
-			m_szOtherBtn[3].DelThis();
-			m_szOtherBtn[0] = null;
-			m_szOtherBtn[1] = null;
-			m_szOtherBtn[2] = null;
-			m_szOtherBtn[3] = null;
-			m_szOtherBtn = null;
+			m_szCorner[0].DelThis();
+			m_szCorner[1].DelThis();
+			m_szCorner[2].DelThis();
+			m_szCorner[3].DelThis();
+			m_szCorner[0] = null;
+			m_szCorner[1] = null;
+			m_szCorner[2] = null;
+			m_szCorner[3] = null;
+			m_szCorner = null;
 		}catch(Exception e){;}
 	}	
 	
@@ -109,21 +109,21 @@ public class CornerBtn extends base_rectbtn {
 	public void Choice(boolean bChos){
 		super.Choice(bChos);
 		if(bChos){
-			if(m_szOtherBtn != null){
-				m_szOtherBtn[0].m_bShow = true;
-				m_szOtherBtn[1].m_bShow = true;
-				m_szOtherBtn[2].m_bShow = true;
-				m_szOtherBtn[3].m_bShow = true;
+			if(m_szCorner != null){
+				m_szCorner[0].m_bShow = true;
+				m_szCorner[1].m_bShow = true;
+				m_szCorner[2].m_bShow = true;
+				m_szCorner[3].m_bShow = true;
 			}
 		}
 		else{
 			// Unchoosing only hides the markers. They keep their offset and cycle phase, because
 			// Move does nothing while unchosen, and they resume from there when chosen again.
-			if(m_szOtherBtn != null){
-				m_szOtherBtn[0].m_bShow = false;
-				m_szOtherBtn[1].m_bShow = false;
-				m_szOtherBtn[2].m_bShow = false;
-				m_szOtherBtn[3].m_bShow = false;
+			if(m_szCorner != null){
+				m_szCorner[0].m_bShow = false;
+				m_szCorner[1].m_bShow = false;
+				m_szCorner[2].m_bShow = false;
+				m_szCorner[3].m_bShow = false;
 			}
 		}
 	}
@@ -139,38 +139,38 @@ public class CornerBtn extends base_rectbtn {
 			if(m_nCount%1 == 0)
 			{
 				if(m_nDir == 0){
-					if(m_szOtherBtn != null){
-						m_szOtherBtn[0].m_nX += m_nSpeed;
-						m_szOtherBtn[0].m_nY += m_nSpeed;
-						m_szOtherBtn[1].m_nX -= m_nSpeed;
-						m_szOtherBtn[1].m_nY += m_nSpeed;
-						m_szOtherBtn[2].m_nX += m_nSpeed;
-						m_szOtherBtn[2].m_nY -= m_nSpeed;
-						m_szOtherBtn[3].m_nX -= m_nSpeed;
-						m_szOtherBtn[3].m_nY -= m_nSpeed;
+					if(m_szCorner != null){
+						m_szCorner[0].m_nX += m_nSpeed;
+						m_szCorner[0].m_nY += m_nSpeed;
+						m_szCorner[1].m_nX -= m_nSpeed;
+						m_szCorner[1].m_nY += m_nSpeed;
+						m_szCorner[2].m_nX += m_nSpeed;
+						m_szCorner[2].m_nY -= m_nSpeed;
+						m_szCorner[3].m_nX -= m_nSpeed;
+						m_szCorner[3].m_nY -= m_nSpeed;
 					}
 					// There are four steps each way. At speed 1 each marker moves 4 px inward,
 					// then 4 px back, in an 8-frame cycle.
-					m_nD++;
-					if(m_nD > 3){
-						m_nD = 0;
+					m_nStepCount++;
+					if(m_nStepCount > 3){
+						m_nStepCount = 0;
 						m_nDir = 1;
 					}
 				}
 				else{
-					if(m_szOtherBtn != null){
-						m_szOtherBtn[0].m_nX -= m_nSpeed;
-						m_szOtherBtn[0].m_nY -= m_nSpeed;
-						m_szOtherBtn[1].m_nX += m_nSpeed;
-						m_szOtherBtn[1].m_nY -= m_nSpeed;
-						m_szOtherBtn[2].m_nX -= m_nSpeed;
-						m_szOtherBtn[2].m_nY += m_nSpeed;
-						m_szOtherBtn[3].m_nX += m_nSpeed;
-						m_szOtherBtn[3].m_nY += m_nSpeed;
+					if(m_szCorner != null){
+						m_szCorner[0].m_nX -= m_nSpeed;
+						m_szCorner[0].m_nY -= m_nSpeed;
+						m_szCorner[1].m_nX += m_nSpeed;
+						m_szCorner[1].m_nY -= m_nSpeed;
+						m_szCorner[2].m_nX -= m_nSpeed;
+						m_szCorner[2].m_nY += m_nSpeed;
+						m_szCorner[3].m_nX += m_nSpeed;
+						m_szCorner[3].m_nY += m_nSpeed;
 					}
-					m_nD++;
-					if(m_nD > 3){
-						m_nD = 0;
+					m_nStepCount++;
+					if(m_nStepCount > 3){
+						m_nStepCount = 0;
 						m_nDir = 0;
 					}
 				}

@@ -36,7 +36,7 @@ public class Skill extends base_dlg{
 	 * or a distance counter for items. Types 1, 100, 200, 201, 1000 and 1001 leave it null and
 	 * never read it.
 	 */
-	private int[] m_szSkill0Dir;
+	private int[] m_szSlotState;
 	
 	//标记
 	private int m_nMoveFlag;
@@ -81,7 +81,7 @@ public class Skill extends base_dlg{
 		switch(m_nType)
 		{
 		case 0:
-			m_szSkill0Dir = new int[3];
+			m_szSlotState = new int[3];
 			m_szSrc = new base_img[5];
 			// -162, 40 is the round-0 point (-120, 30) scaled to 869x720. -120*869/640 truncates
 			// to -162, and 30*720/530 to 40.
@@ -95,31 +95,31 @@ public class Skill extends base_dlg{
 			break;
 		case 2:
 			m_szSrc = new base_img[6];
-			m_szSkill0Dir = new int[3];
+			m_szSlotState = new int[3];
 			// Launch delays for the three shots. Slot 2 waits longest, so it is the last to climb
 			// and its arrival ends phase 1.
-			m_szSkill0Dir[0] = 10;
-			m_szSkill0Dir[1] = 15;
-			m_szSkill0Dir[2] = 20;
+			m_szSlotState[0] = 10;
+			m_szSlotState[1] = 15;
+			m_szSlotState[2] = 20;
 			break;
 		case 3:
 			m_szSrc = new base_img[7];
-			m_szSkill0Dir = new int[7];
+			m_szSlotState = new int[7];
 			break;
 		case 100:
 			m_szSrc = new base_img[3];
 			break;
 		case 101:
 			m_szSrc = new base_img[2];
-			m_szSkill0Dir = new int[2];
+			m_szSlotState = new int[2];
 			break;
 		case 102:
 			m_szSrc = new base_img[2];
-			m_szSkill0Dir = new int[2];
+			m_szSlotState = new int[2];
 			break;
 		case 103:
 			m_szSrc = new base_img[3];
-			m_szSkill0Dir = new int[3];
+			m_szSlotState = new int[3];
 
 			GameNormal.m_pThis.m_pMySprite.ChangeStatus(Role.STATUS_STAND);
 			break;
@@ -131,16 +131,16 @@ public class Skill extends base_dlg{
 			break;
 		case 202:
 			m_szSrc = new base_img[7];
-			m_szSkill0Dir = new int[7];
+			m_szSlotState = new int[7];
 			break;
 		case 203:
 			m_szSrc = new base_img[4];
-			m_szSkill0Dir = new int[4];
+			m_szSlotState = new int[4];
 			// Launch delays for phase 2, counted down every frame. Slot 0 waits longest.
-			m_szSkill0Dir[3] = 5;
-			m_szSkill0Dir[2] = 10;
-			m_szSkill0Dir[1] = 15;
-			m_szSkill0Dir[0] = 20;
+			m_szSlotState[3] = 5;
+			m_szSlotState[2] = 10;
+			m_szSlotState[1] = 15;
+			m_szSlotState[0] = 20;
 			break;
 		case 1000:
 			m_szSrc = new base_img[4];
@@ -168,11 +168,11 @@ public class Skill extends base_dlg{
 		case 10001:
 		case 10002:
 			m_szSrc = new base_img[2];
-			m_szSkill0Dir = new int[1];
+			m_szSlotState = new int[1];
 			break;
 		case 10003:
 			m_szSrc = new base_img[5];
-			m_szSkill0Dir = new int[2];
+			m_szSlotState = new int[2];
 		}
 	}
 	
@@ -458,13 +458,13 @@ public class Skill extends base_dlg{
 					// flags start at 0, so they move up first.
 					if(m_szSrc[2] != null)
 					{
-						if(m_szSkill0Dir[0] == 0)
+						if(m_szSlotState[0] == 0)
 						{
 							m_szSrc[2].m_nY -= 2;
 							if(m_szSrc[2].m_nY < 326)
 							{
 								m_szSrc[2].m_nY = 326;
-								m_szSkill0Dir[0] = 1;
+								m_szSlotState[0] = 1;
 							}
 						}
 						else
@@ -473,20 +473,20 @@ public class Skill extends base_dlg{
 							if(m_szSrc[2].m_nY > 339)
 							{
 								m_szSrc[2].m_nY = 339;
-								m_szSkill0Dir[0] = 0;
+								m_szSlotState[0] = 0;
 							}
 						}
 					}
 					
 					if(m_szSrc[3] != null)
 					{
-						if(m_szSkill0Dir[1] == 0)
+						if(m_szSlotState[1] == 0)
 						{
 							m_szSrc[3].m_nY -= 2;
 							if(m_szSrc[3].m_nY < 380)
 							{
 								m_szSrc[3].m_nY = 380;
-								m_szSkill0Dir[1] = 1;
+								m_szSlotState[1] = 1;
 							}
 						}
 						else
@@ -495,20 +495,20 @@ public class Skill extends base_dlg{
 							if(m_szSrc[3].m_nY > 393)
 							{
 								m_szSrc[3].m_nY = 393;
-								m_szSkill0Dir[1] = 0;
+								m_szSlotState[1] = 0;
 							}
 						}
 					}
 						
 					if(m_szSrc[4] != null)
 					{
-						if(m_szSkill0Dir[2] == 0)
+						if(m_szSlotState[2] == 0)
 						{
 							m_szSrc[4].m_nY -= 2;
 							if(m_szSrc[4].m_nY < 380)
 							{
 								m_szSrc[4].m_nY = 380;
-								m_szSkill0Dir[2] = 1;
+								m_szSlotState[2] = 1;
 							}
 						}
 						else
@@ -517,7 +517,7 @@ public class Skill extends base_dlg{
 							if(m_szSrc[4].m_nY > 393)
 							{
 								m_szSrc[4].m_nY = 393;
-								m_szSkill0Dir[2] = 0;
+								m_szSlotState[2] = 0;
 							}
 						}
 					}
@@ -756,8 +756,8 @@ public class Skill extends base_dlg{
 			{
 				for(int i = 0; i < 3; ++i)
 				{
-					if(m_szSkill0Dir[i] > 0)
-						m_szSkill0Dir[i]--;
+					if(m_szSlotState[i] > 0)
+						m_szSlotState[i]--;
 					else
 					{
 						if(m_szSrc[i].m_nY > 108)
@@ -912,14 +912,14 @@ public class Skill extends base_dlg{
 				{
 					if(m_szSrc[i] != null)
 					{
-						if(m_szSkill0Dir[i] == 0)
+						if(m_szSlotState[i] == 0)
 						{
 							m_szSrc[i].m_nY -= 54;
 							// Once above -271 the shot is flipped, moved over the enemy at a
 							// random horizontal offset and sent back down.
 							if(m_szSrc[i].m_nY < -271)
 							{
-								m_szSkill0Dir[i] = 1;
+								m_szSlotState[i] = 1;
 								m_szSrc[i].setTransform(base_sprite.TRANS_ROT180);
 								m_szSrc[i].m_nX = GameNormal.m_pThis.m_pEnemySprite.m_nX + Tools.getRandom(50, -50) * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W;
 							}
@@ -1123,12 +1123,12 @@ public class Skill extends base_dlg{
 				
 				if(m_szSrc[0] != null)
 				{
-					if(m_szSkill0Dir[0] == 0)
+					if(m_szSlotState[0] == 0)
 					{
 						m_szSrc[0].m_nY -= 54;
 						if(m_szSrc[0].m_nY < -271)
 						{
-							m_szSkill0Dir[0] = 1;
+							m_szSlotState[0] = 1;
 							m_szSrc[0].m_nX = GameNormal.m_pThis.m_pEnemySprite.m_nX;
 							m_szSrc[0].setTransform(base_sprite.TRANS_ROT180);
 						}
@@ -1149,12 +1149,12 @@ public class Skill extends base_dlg{
 				
 				if(m_szSrc[1] != null)
 				{
-					if(m_szSkill0Dir[1] == 0)
+					if(m_szSlotState[1] == 0)
 					{
 						m_szSrc[1].m_nY -= 54;
 						if(m_szSrc[1].m_nY < -271)
 						{
-							m_szSkill0Dir[1] = 1;
+							m_szSlotState[1] = 1;
 							m_szSrc[1].m_nX = GameNormal.m_pThis.m_pEnemySprite.m_nX;
 							m_szSrc[1].setTransform(base_sprite.TRANS_ROT180);
 						}
@@ -1246,7 +1246,7 @@ public class Skill extends base_dlg{
 				}
 				else if(m_nStatus == 1)
 				{
-					if(m_szSkill0Dir[0] == 0)
+					if(m_szSlotState[0] == 0)
 					{
 						// Both falling slots increment m_nTimeFlag, so it can rise by two per
 						// frame and the wait before falling is shorter than six frames.
@@ -1258,7 +1258,7 @@ public class Skill extends base_dlg{
 							{
 								m_szSrc[0].m_nY = 434;
 								m_szSrc[0].setSrc(new base_sprite("skill102_3.png"));
-								m_szSkill0Dir[0] = 5;
+								m_szSlotState[0] = 5;
 								
 								GameNormal.m_pThis.m_pEnemySprite.SetHurt(15);
 							}
@@ -1266,18 +1266,18 @@ public class Skill extends base_dlg{
 					}
 					else
 					{
-						m_szSkill0Dir[0]--;
-						if(m_szSkill0Dir[0] == 0)
+						m_szSlotState[0]--;
+						if(m_szSlotState[0] == 0)
 						{
 							m_szSrc[0].DelThis();
 							m_szSrc[0] = null;
 							// -1 marks the slot as finished. The else branch keeps decrementing
 							// it, so it never returns to 0 and the slot is not touched again.
-							m_szSkill0Dir[0] = -1;
+							m_szSlotState[0] = -1;
 						}
 					}
 					
-					if(m_szSkill0Dir[1] == 0)
+					if(m_szSlotState[1] == 0)
 					{
 						m_nTimeFlag++;
 						if(m_nTimeFlag > 5)
@@ -1287,7 +1287,7 @@ public class Skill extends base_dlg{
 							{
 								m_szSrc[1].m_nY = 434;
 								m_szSrc[1].setSrc(new base_sprite("skill102_3.png"));
-								m_szSkill0Dir[1] = 5;
+								m_szSlotState[1] = 5;
 									
 								GameNormal.m_pThis.m_pEnemySprite.SetHurt(15);
 							}
@@ -1295,12 +1295,12 @@ public class Skill extends base_dlg{
 					}
 					else
 					{
-						m_szSkill0Dir[1]--;
-						if(m_szSkill0Dir[1] == 0)
+						m_szSlotState[1]--;
+						if(m_szSlotState[1] == 0)
 						{
 							m_szSrc[1].DelThis();
 							m_szSrc[1] = null;
-							m_szSkill0Dir[1] = -1;
+							m_szSlotState[1] = -1;
 							
 							DelThis();
 								
@@ -1331,22 +1331,22 @@ public class Skill extends base_dlg{
 			{
 				if(m_szSrc[i] != null)
 				{
-					if(m_szSkill0Dir[i] == 0)
+					if(m_szSlotState[i] == 0)
 					{
 						m_szSrc[i].m_nY += 54;
 						if(m_szSrc[i].m_nY > 339)
 						{
-							m_szSkill0Dir[i] = 20;
+							m_szSlotState[i] = 20;
 						}
 					}
 					else
 					{
-						m_szSkill0Dir[i]--;
+						m_szSlotState[i]--;
 						// Pinning the counter at 1 keeps it from reaching 0, which would send the
 						// slot back to the falling branch.
-						if(m_szSkill0Dir[i] <= 1)
+						if(m_szSlotState[i] <= 1)
 						{
-							m_szSkill0Dir[i] = 1;
+							m_szSlotState[i] = 1;
 							m_szSrc[i].m_nX += 54;
 							if(m_szSrc[i].m_nX > 679)
 							{
@@ -1636,7 +1636,7 @@ public class Skill extends base_dlg{
 						{
 							// Slot i waits i*5 frames before falling, so slot 6 falls last, after
 							// 30 frames, and its hit ends the skill.
-							m_szSkill0Dir[i] = i * 5;
+							m_szSlotState[i] = i * 5;
 							m_szSrc[i].m_nY = -171;
 							m_szSrc[i].m_nX = GameNormal.m_pThis.m_pEnemySprite.m_nX + Tools.getRandom(50, -50) * GameView.SCR_ANDROID_W / GameView.SCR_J2ME_W;
 							
@@ -1655,8 +1655,8 @@ public class Skill extends base_dlg{
 				{
 					if(m_szSrc[i] != null)
 					{
-						if(m_szSkill0Dir[i] > 0)
-							m_szSkill0Dir[i]--;
+						if(m_szSlotState[i] > 0)
+							m_szSlotState[i]--;
 						else
 						{
 							m_szSrc[i].m_nY += 67;
@@ -1759,8 +1759,8 @@ public class Skill extends base_dlg{
 				{
 					if(m_szSrc[i] != null)
 					{
-						m_szSkill0Dir[i]--;
-						if(m_szSkill0Dir[i] <= 0)
+						m_szSlotState[i]--;
+						if(m_szSlotState[i] <= 0)
 						{						
 							m_szSrc[i].m_nX += 54;
 							m_szSrc[i].m_nY += 13;
@@ -1947,17 +1947,17 @@ public class Skill extends base_dlg{
 			}
 			else if(m_nStatus == 1)
 			{
-				// m_szSkill0Dir[0] counts the distance climbed. 27 steps of 13 reach 351 before
+				// m_szSlotState[0] counts the distance climbed. 27 steps of 13 reach 351 before
 				// the test fails.
-				if(m_szSkill0Dir[0] < 339)
+				if(m_szSlotState[0] < 339)
 				{
 					m_szSrc[0].m_nY -= 13;
-					m_szSkill0Dir[0] += 13;
+					m_szSlotState[0] += 13;
 				}
 				else
 				{
 					m_nStatus = 2;
-					m_szSkill0Dir[0] = 13;
+					m_szSlotState[0] = 13;
 				}
 			}
 			else if(m_nStatus == 2)
@@ -1972,8 +1972,8 @@ public class Skill extends base_dlg{
 					// The vertical step is the counter times 720/530, truncated toward zero. 13
 					// gives 17 on the first frame, 0 gives 0 at the top and -1 gives -1, so the
 					// item rises, slows and then drops.
-					m_szSrc[0].m_nY -= m_szSkill0Dir[0] * GameView.SCR_ANDROID_H / GameView.SCR_J2ME_H;
-					m_szSkill0Dir[0]--;
+					m_szSrc[0].m_nY -= m_szSlotState[0] * GameView.SCR_ANDROID_H / GameView.SCR_J2ME_H;
+					m_szSlotState[0]--;
 				}
 				else
 				{
@@ -2035,15 +2035,15 @@ public class Skill extends base_dlg{
 			}
 			else if(m_nStatus == 1)
 			{
-				if(m_szSkill0Dir[0] < 339)
+				if(m_szSlotState[0] < 339)
 				{
 					m_szSrc[0].m_nY -= 13;
-					m_szSkill0Dir[0] += 13;
+					m_szSlotState[0] += 13;
 				}
 				else
 				{
 					m_nStatus = 2;
-					m_szSkill0Dir[0] = 13;
+					m_szSlotState[0] = 13;
 				}
 			}
 			else if(m_nStatus == 2)
@@ -2052,8 +2052,8 @@ public class Skill extends base_dlg{
 				{
 					m_szSrc[0].m_nX -= 9;
 					
-					m_szSrc[0].m_nY -= m_szSkill0Dir[0] * GameView.SCR_ANDROID_H / GameView.SCR_J2ME_H;
-					m_szSkill0Dir[0]--;
+					m_szSrc[0].m_nY -= m_szSlotState[0] * GameView.SCR_ANDROID_H / GameView.SCR_J2ME_H;
+					m_szSlotState[0]--;
 				}
 				else
 				{
@@ -2112,15 +2112,15 @@ public class Skill extends base_dlg{
 			}
 			else if(m_nStatus == 1)
 			{
-				if(m_szSkill0Dir[0] < 339)
+				if(m_szSlotState[0] < 339)
 				{
 					m_szSrc[0].m_nY -= 13;
-					m_szSkill0Dir[0] += 13;
+					m_szSlotState[0] += 13;
 				}
 				else
 				{
 					m_nStatus = 2;
-					m_szSkill0Dir[0] = 13;
+					m_szSlotState[0] = 13;
 				}
 			}
 			else if(m_nStatus == 2)
@@ -2129,8 +2129,8 @@ public class Skill extends base_dlg{
 				{
 					m_szSrc[0].m_nX -= 12;
 					
-					m_szSrc[0].m_nY -= m_szSkill0Dir[0] * GameView.SCR_ANDROID_H / GameView.SCR_J2ME_H;
-					m_szSkill0Dir[0]--;
+					m_szSrc[0].m_nY -= m_szSlotState[0] * GameView.SCR_ANDROID_H / GameView.SCR_J2ME_H;
+					m_szSlotState[0]--;
 				}
 				else
 				{
@@ -2269,7 +2269,7 @@ public class Skill extends base_dlg{
 					}
 				}
 					
-				if(m_szSkill0Dir[0] == 0)
+				if(m_szSlotState[0] == 0)
 				{
 					m_szSrc[0].m_nX += 4;
 					m_szSrc[1].m_nX -= 4;
@@ -2278,10 +2278,10 @@ public class Skill extends base_dlg{
 					if(m_szSrc[0].m_nX > 43)
 					{
 						m_szSrc[0].m_nX = 43;
-						m_szSkill0Dir[0] = 1;
+						m_szSlotState[0] = 1;
 					}
 				}
-				else if(m_szSkill0Dir[0] == 1)
+				else if(m_szSlotState[0] == 1)
 				{
 					m_szSrc[0].m_nX -= 4;
 					m_szSrc[1].m_nX += 4;
@@ -2289,7 +2289,7 @@ public class Skill extends base_dlg{
 					if(m_szSrc[0].m_nX < 29)
 					{
 						m_szSrc[0].m_nX = 29;
-					    m_szSkill0Dir[0] = 0;
+					    m_szSlotState[0] = 0;
 					}
 				}
 					
