@@ -187,12 +187,11 @@ public class base_dlg extends base_view implements dismethod{
 	 */
 	public void AddDisObject(base_disobject ob) {
 		//列表內依zorder排列，zorder越大的排在越後面，繪製時先畫Zorder小的再畫Zorder大的
-		dismethod pObj = ob;
 		ob.m_pView = this;
 		dismethod pOther;
 		for(int i=0;i<m_szDisObject.size();i++) {
 			pOther = m_szDisObject.get(i);
-			if(pObj.getZorder() < pOther.getZorder()) {	//表示應該排在她前面
+			if(ob.getZorder() < pOther.getZorder()) {	//表示應該排在她前面
 				m_szDisObject.add(i,ob);	//插入	//然後跳出
 				return;
 			}
@@ -202,12 +201,11 @@ public class base_dlg extends base_view implements dismethod{
 	
 	public void AddDisObject(base_dlg ob) {
 		//列表內依zorder排列，zorder越大的排在越後面，繪製時先畫Zorder小的再畫Zorder大的
-		dismethod pObj = ob;
 		ob.m_pView = this;
 		dismethod pOther;
 		for(int i=0;i<m_szDisObject.size();i++) {
 			pOther = m_szDisObject.get(i);
-			if(pObj.getZorder() < pOther.getZorder()) {	//表示應該排在她前面
+			if(ob.getZorder() < pOther.getZorder()) {	//表示應該排在她前面
 				m_szDisObject.add(i,ob);							//插入	//然後跳出
 				return;
 			}
@@ -216,7 +214,6 @@ public class base_dlg extends base_view implements dismethod{
 	}
 	
 	public void AddDisObject(base_imgbtn ob) {
-		dismethod pObj = ob;
 		ob.m_pView = this;
 		dismethod pOther;
 		// The first button added this way becomes the current choice and is highlighted, wherever
@@ -228,7 +225,7 @@ public class base_dlg extends base_view implements dismethod{
 		super.AddDisObject(ob);
 		for(int i=0;i<m_szDisObject.size();i++) {
 			pOther = m_szDisObject.get(i);
-			if(pObj.getZorder() < pOther.getZorder()) {	//表示應該排在她前面
+			if(ob.getZorder() < pOther.getZorder()) {	//表示應該排在她前面
 				m_szDisObject.add(i,ob);
 				return;		//插入	//然後跳出
 			}
@@ -237,7 +234,6 @@ public class base_dlg extends base_view implements dismethod{
 	}
 	
 	public void AddDisObject(base_textbtn ob) {
-		dismethod pObj = ob;
 		ob.m_pView = this;
 		dismethod pOther;
 		if(m_pNowChoice == null) {
@@ -247,7 +243,7 @@ public class base_dlg extends base_view implements dismethod{
 		super.AddDisObject(ob);
 		for(int i=0;i<m_szDisObject.size();i++) {
 			pOther = m_szDisObject.get(i);
-			if(pObj.getZorder() < pOther.getZorder()) {	//表示應該排在她前面
+			if(ob.getZorder() < pOther.getZorder()) {	//表示應該排在她前面
 				m_szDisObject.add(i,ob);
 				return;		//插入	//然後跳出
 			}
@@ -888,12 +884,11 @@ public class base_dlg extends base_view implements dismethod{
 	 */
 	public void RefreshZorder(base_disobject ob) {
 		//列表內依zorder排列，zorder越大的排在後面，繪製時先畫Zorder小的再畫Zorder大的
-		dismethod pObj = ob;
 		dismethod pOther;
 		m_szDisObject.remove(ob);
 		for(int i=0;i<m_szDisObject.size();i++) {
 			pOther = m_szDisObject.get(i);
-			if(pObj.getZorder() < pOther.getZorder()) {	//表示應該排在她前面
+			if(ob.getZorder() < pOther.getZorder()) {	//表示應該排在她前面
 				m_szDisObject.add(i,ob);	//插入	//然後跳出
 				return;
 			}
@@ -903,12 +898,11 @@ public class base_dlg extends base_view implements dismethod{
 	
 	public void RefreshZorder(base_dlg ob) {
 		//列表內依zorder排列，zorder越大的排在後面，繪製時先畫Zorder小的再畫Zorder大的
-		dismethod pObj = ob;
 		dismethod pOther;
 		m_szDisObject.remove(ob);
 		for(int i=0;i<m_szDisObject.size();i++) {
 			pOther = m_szDisObject.get(i);
-			if(pObj.getZorder() < pOther.getZorder()) {	//表示應該排在她前面
+			if(ob.getZorder() < pOther.getZorder()) {	//表示應該排在她前面
 				m_szDisObject.add(i,ob);	//插入	//然後跳出
 				return;
 			}
