@@ -75,11 +75,11 @@ public class base_inputmanager {
 	/*****************************
 	 * 开始键
 	 *****************************/
-	public final static short KEY_JOYSTART = 197;
+	public final static short KEY_JOYSTART = KeyEvent.KEYCODE_BUTTON_10;
 	/*****************************
 	 * 选择键
 	 ****************************/
-	public final static short KEY_JOYSELECT = 196;
+	public final static short KEY_JOYSELECT = KeyEvent.KEYCODE_BUTTON_9;
 
 	/*****************************
 	 * 初始化输入管理器

@@ -6,6 +6,7 @@ import base.base_ResourceManager;
 import base.base_define;
 import base.base_img;
 import base.base_input;
+import base.base_inputmanager;
 import base.base_sprite;
 import base.btnmethod;
 
@@ -76,11 +77,11 @@ public class GameMenu extends MyDlg{
 
 	@Override
 	protected boolean OnBtnClick(int nIndex, int nKeyCode) {
-		// Back, 0 and pad button 9 open message type 3, whichever button is focused.
+		// Back, 0 and the pad's select key open message type 3, whichever button is focused.
 		switch (nKeyCode) {
 		case KeyEvent.KEYCODE_BACK:
 		case KeyEvent.KEYCODE_0:
-		case KeyEvent.KEYCODE_BUTTON_9:
+		case base_inputmanager.KEY_JOYSELECT:
 			MessageDlg.m_pThis.setType(3);
 			break;
 		}

@@ -10,6 +10,7 @@ import base.base_draw;
 import base.base_img;
 import base.base_imgNumber;
 import base.base_input;
+import base.base_inputmanager;
 import base.base_sprite;
 import base.btnmethod;
 
@@ -829,7 +830,7 @@ public class GameNormal extends MyDlg{
 		switch(nKeyCode){
 		case KeyEvent.KEYCODE_BACK:
 		case KeyEvent.KEYCODE_0:
-		case KeyEvent.KEYCODE_BUTTON_9:{//退出游戏提示
+		case base_inputmanager.KEY_JOYSELECT:{//退出游戏提示
 			MessageDlg.m_pThis.setType(2);
 			break;
 		}
