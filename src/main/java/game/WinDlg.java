@@ -23,11 +23,11 @@ public class WinDlg extends MyDlg {
 		// The dialog is reused, so every counter is reset and m_szSrc starts empty; each state
 		// recreates its images by checking for null.
 		m_nStatus = 0;
-		m_nMoveFlag1 = 0;
+		m_nWordDir = 0;
 		m_nMoveFlag = 0;
 		m_nDir = 0;
 		m_nFlag = 0;
-		m_nFlag1 = 0;
+		m_nSwayFrame = 0;
 		
 		CornerBtn.SetView(this);
 		m_szSrc = new base_img[8];
@@ -91,11 +91,11 @@ public class WinDlg extends MyDlg {
 	public base_img m_szSrc[];
 	
 	int m_nStatus;
-	private int m_nMoveFlag1;
+	private int m_nWordDir;
 	private int m_nMoveFlag;
 	int m_nDir;
 	int m_nFlag;
-	int m_nFlag1;
+	int m_nSwayFrame;
 	
 	@Override
 	public void OnFrame() {
@@ -268,18 +268,18 @@ public class WinDlg extends MyDlg {
 			// Every second frame the words move 1 in opposite directions; the left word first
 			// drifts from 300 to 270, then swings between 270 and 275.
 			if( m_nMoveFlag%2 == 0 ){
-				if( m_nMoveFlag1 == 0 ){
+				if( m_nWordDir == 0 ){
 					m_szSrc[1].m_nX --;
 					m_szSrc[2].m_nX ++;
 					if( m_szSrc[1].m_nX < 271 ){
-						m_nMoveFlag1 = 1;
+						m_nWordDir = 1;
 						m_nMoveFlag = 0;
 					}
 				} else {
 					m_szSrc[1].m_nX ++;
 					m_szSrc[2].m_nX --;
 					if( m_szSrc[1].m_nX> 274 ){
-						m_nMoveFlag1 = 0;
+						m_nWordDir = 0;
 						m_nMoveFlag = 0;
 					}
 				}
@@ -290,8 +290,8 @@ public class WinDlg extends MyDlg {
 		// From state 4 on, the three roles sway two steps each way every other frame; earlier
 		// states skip this because those images do not exist yet.
 		if( m_nStatus > 3 ){
-			m_nFlag1 ++;
-			if( m_nFlag1%2 == 0 ){
+			m_nSwayFrame ++;
+			if( m_nSwayFrame%2 == 0 ){
 				if( m_nDir == 0 ){
 					m_nFlag++;
 					m_szSrc[3].m_nX -= 1;
