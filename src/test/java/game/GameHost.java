@@ -81,11 +81,17 @@ public class GameHost {
 		throw new AssertionError("timed out waiting for " + what);
 	}
 
-	/** Keys through the menus into the open level's fight, until its buttons are up. */
-	public void toFight() throws InterruptedException {
+	/**
+	 * Keys through the menus into the open level's fight, until its buttons are up; roleKeys are
+	 * pressed on role select before its OK.
+	 */
+	public void toFight(int... roleKeys) throws InterruptedException {
 		waitFor("menu", () -> GameMenu.m_pThis.m_bShow);
 		key(KeyEvent.KEYCODE_ENTER);
 		waitFor("role select", () -> SelectRole.m_pThis.m_bShow);
+		for (int code : roleKeys) {
+			key(code);
+		}
 		key(KeyEvent.KEYCODE_ENTER);
 		waitFor("stage select", () -> SelectStageDlg.m_pThis.m_bShow);
 		key(KeyEvent.KEYCODE_ENTER);

@@ -205,15 +205,8 @@ public class JobsTest {
 		host.close();
 		GameHost.resetProgress();
 		host = new GameHost();
-		host.waitFor("menu", () -> GameMenu.m_pThis.m_bShow);
-		host.key(KEYCODE_ENTER);
-		host.waitFor("role select", () -> SelectRole.m_pThis.m_bShow);
-		host.key(KEYCODE_DPAD_RIGHT);
-		host.key(KEYCODE_ENTER);
-		host.key(KEYCODE_ENTER);
-		host.waitFor("stage select", () -> SelectStageDlg.m_pThis.m_bShow);
-		host.key(KEYCODE_ENTER);
-		host.waitFor("fight buttons", () -> GameNormal.m_pThis.m_nJoinStatus == 100);
+		// Right and OK take role 2; toFight's OK then plays it.
+		host.toFight(KEYCODE_DPAD_RIGHT, KEYCODE_ENTER);
 		host.key(KEYCODE_4);
 		host.waitFor("the next form", () -> me().m_nType == 102 && GameNormal.m_pThis.m_nJoinStatus == 100);
 		hitEnemy(me().GetSkillDamage(), KEYCODE_DPAD_UP, KEYCODE_ENTER);

@@ -300,7 +300,7 @@ public class RulesTest {
 		framed.getSrc().setIncise(new Rect(0, 0, 5, 10));
 		assertEquals(5, (int) framed.getSrc().getFrameWidth());
 		base_sprite mirrored = new base_sprite(bands);
-		mirrored.setTransform((byte) 2);
+		mirrored.setTransform(base_sprite.TRANS_MIRROR);
 		mirrored.Draw(canvas);
 		mirrored.setIncise(0, 0, 10, 10);
 		out.eraseColor(Color.TRANSPARENT);
