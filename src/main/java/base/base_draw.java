@@ -144,18 +144,25 @@ public class base_draw extends base_disobject
     	}
 	}
 
+	/**
+	 * Shapes are added and removed on other threads under the list's lock, so drawing works on a
+	 * copy taken under it.
+	 */
+	private ArrayList<base_drawobject> copyObjects()
+	{
+		synchronized(m_szDrawObject)
+		{
+			return new ArrayList<base_drawobject>(m_szDrawObject);
+		}
+	}
+
 	@Override
 	public void Draw(Canvas pCanvas) 
 	{
 		int nX,nY;
 		// Drawing origin: the object position minus the center offset, mapped through the view
 		// when there is one. Each shape's parameters are added to it.
-		// Shapes are added and removed on other threads under the list's lock, so a copy taken
-		// under it is drawn.
-		synchronized(m_szDrawObject)
-		{
-			m_pDrawIte = new ArrayList<base_drawobject>(m_szDrawObject).iterator();
-		}
+		m_pDrawIte = copyObjects().iterator();
 		base_drawobject ot;
 		nX = m_nX - m_nCenterX;
 		nY = m_nY - m_nCenterY;
@@ -336,12 +343,7 @@ public class base_draw extends base_disobject
 		// The drawing origin before the view, as in Draw.
 		int nOriginX = m_nX - m_nCenterX;
 		int nOriginY = m_nY - m_nCenterY;
-		// A copy taken under the list's lock, as in Draw.
-		ArrayList<base_drawobject> szDrawObject;
-		synchronized(m_szDrawObject)
-		{
-			szDrawObject = new ArrayList<base_drawobject>(m_szDrawObject);
-		}
+		ArrayList<base_drawobject> szDrawObject = copyObjects();
 		
 		if(m_pView == null)
 		{
